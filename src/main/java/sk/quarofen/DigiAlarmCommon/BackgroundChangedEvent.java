@@ -1,0 +1,6 @@
+package sk.quarofen.DigiAlarmCommon;
+
+// event
+public class BackgroundChangedEvent
+{
+}
