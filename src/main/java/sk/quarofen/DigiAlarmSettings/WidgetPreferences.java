@@ -891,7 +891,7 @@ public class WidgetPreferences {
 	
 	// The broadcast is sent after apply() so that any receiver reading settings gets the new
 	// values. Receivers must listen for this exact action string.
-	Intent i = new Intent("com.example.digialarmclock.update");				
+	Intent i = new Intent("sk.quarofen.digialarmclock.update");				
 	context.sendBroadcast(i);
     }
     
