@@ -1,5 +1,5 @@
-// Stand-in for the analytics service's hit builders, which are not served here: an event is a map
-// of its category, action and label.
+// Stand-in for the analytics service's HitBuilders (not served by Maven Central): builds the
+// event's fields into a map.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -8,26 +8,25 @@ import java.util.Map;
 public class HitBuilders {
 
     public static class EventBuilder {
-
-        private final Map<String, String> params = new HashMap<>();
+        private final Map<String, String> mParams = new HashMap<>();
 
         public EventBuilder setCategory(String category) {
-            params.put("category", category);
+            mParams.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            params.put("action", action);
+            mParams.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            params.put("label", label);
+            mParams.put("label", label);
             return this;
         }
 
         public Map<String, String> build() {
-            return new HashMap<>(params);
+            return new HashMap<>(mParams);
         }
     }
 }
