@@ -38,4 +38,13 @@ public class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The widget picture at the 4x2 size: the defaults, then a second set of values. */
+    @Test
+    public void widget4x2() throws Exception {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        sk.quarofen.DigiAlarmSettings.WidgetPreferences.preferencesInit(ctx);
+        save(sk.quarofen.DigiAlarmWidget.WidgetUpdate.buildWidgetUpdate(ctx, 320, 180, 2f, false, 1.25f, 0,
+                "85", "", 85, false), "widget4x2_defaults");
+    }
 }
