@@ -285,7 +285,8 @@ public class WidgetUpdate {
 	}
 
 	/**
-	 * Draws one element: shadow, outlines, then the filled shape, rotated about its centre.
+	 * Draws one element at its position: shadow, outlines, then the filled shape, turned clockwise
+	 * about its left end on the baseline.
 	 */
 	private static void drawElement(Context context, Canvas canvas, Path path, int w, int h, float scale, boolean tested,
 			PreferenceSeekBar xPos, PreferenceSeekBar yPos, PreferenceSeekBar rotation,
@@ -300,12 +301,9 @@ public class WidgetUpdate {
 		final boolean shadow = shadowEnable.preferenceBooleanGetValue(tested);
 		final boolean shadowOutlines = outlines && shadowOutlinesEnable.preferenceBooleanGetValue(tested);
 
-		path.offset(xPos.preferenceSeekBarGetValue(tested) * w / 200f, yPos.preferenceSeekBarGetValue(tested) * h / 100f);
-		RectF bounds = new RectF();
-		path.computeBounds(bounds, true);
-
 		canvas.save();
-		canvas.rotate(rotation.preferenceSeekBarGetValue(tested), bounds.centerX(), bounds.centerY());
+		canvas.translate(xPos.preferenceSeekBarGetValue(tested) * w / 200f, yPos.preferenceSeekBarGetValue(tested) * h / 100f);
+		canvas.rotate(rotation.preferenceSeekBarGetValue(tested));
 
 		Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
 		stroke.setStyle(Paint.Style.STROKE);
