@@ -1,0 +1,4 @@
+package sk.quarofen.library.AppPicker;
+
+public class ApplicationPickerDialogActivity extends ApplicationPickerAbstractActivity {
+}

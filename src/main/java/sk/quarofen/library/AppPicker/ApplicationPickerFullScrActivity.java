@@ -1,0 +1,4 @@
+package sk.quarofen.library.AppPicker;
+
+public class ApplicationPickerFullScrActivity extends ApplicationPickerAbstractActivity {
+}
