@@ -51,6 +51,7 @@ public class FontPickerFragmentActivity extends Activity implements FontPickerFr
         final ActionBar actionBar = getActionBar();
 
         actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getIntent().getStringExtra(Intent.EXTRA_TITLE));
         actionBar.setSubtitle(R.string.pref_dpc_fprev);
 
         // Must run before any tab is selected, because selecting a tab adds its fragment to
