@@ -71,7 +71,7 @@ public class Screens {
     }
 
     /** A dialog at the width of a phone screen and its own height. */
-    static void saveDialog(Dialog dialog, String name) throws Exception {
+    public static void saveDialog(Dialog dialog, String name) throws Exception {
         View v = dialog.getWindow().getDecorView();
         int w = v.getResources().getDisplayMetrics().widthPixels;
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
@@ -80,18 +80,18 @@ public class Screens {
         save(v, name);
     }
 
-    static Host host() {
+    public static Host host() {
         return Robolectric.buildActivity(Host.class).setup().get();
     }
 
     /** Starts what the host's builder asked for, as Android would. */
-    static <T extends Activity> T open(Activity host, Class<T> cls) {
+    public static <T extends Activity> T open(Activity host, Class<T> cls) {
         Intent i = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(cls, i).setup().visible().get();
     }
 
     /** Runs the main looper until the background work (loaders, filters) has come back. */
-    static void settle(ListView list, int count) {
+    public static void settle(ListView list, int count) {
         for (int n = 0; n < 200 && (list.getAdapter() == null || list.getAdapter().getCount() != count); n++) {
             SystemClock.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +100,7 @@ public class Screens {
     }
 
     /** Installs launchable apps with the given labels (package "app.<label>"). */
-    static void installApps(String... labels) {
+    public static void installApps(String... labels) {
         for (String label : labels) {
             PackageInfo pi = new PackageInfo();
             pi.packageName = "app." + label.toLowerCase();
