@@ -205,10 +205,10 @@ public class Screens {
         save(font.getWindow().getDecorView(), "font_picker_predefined");
         File dir = new File(System.getProperty("java.io.tmpdir"), "screens_fonts");
         new File(dir, "More fonts").mkdirs();
-        java.nio.file.Files.copy(new File("src/main/assets/fonts/DejaVuSansCondensed-Bold.ttf").toPath(),
-                new File(dir, "DejaVuSansCondensed-Bold.ttf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        java.nio.file.Files.copy(new File("src/main/assets/fonts/Arvo-Bold.ttf").toPath(),
+                new File(dir, "Arvo-Bold.ttf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         new FontPicker.Builder(host).setTitle(sk.quarofen.DigiAlarmClock.R.string.Font).setKey("timeFont")
-                .setUseFromFile(true).setFontName("0").setFontFile(new File(dir, "DejaVuSansCondensed-Bold.ttf").getPath()).start(107);
+                .setUseFromFile(true).setFontName("0").setFontFile(new File(dir, "Arvo-Bold.ttf").getPath()).start(107);
         font = open(host, FontPickerFragmentActivity.class);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         save(font.getWindow().getDecorView(), "font_picker_disk");
