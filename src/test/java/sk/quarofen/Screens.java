@@ -2,11 +2,13 @@ package sk.quarofen;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import sk.quarofen.DigiAlarmSettings.WidgetPreferences;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,6 +35,7 @@ import android.os.SystemClock;
 import android.widget.ListView;
 import org.robolectric.Shadows;
 import sk.quarofen.ColorPicker2.ColorPickerFragmentActivity;
+import sk.quarofen.DigiAlarmSettings.ConfigurationActivity;
 import sk.quarofen.DigiAlarmSettings.CustomDateFormatDialog;
 import sk.quarofen.FontPicker.FontPickerFragmentActivity;
 import sk.quarofen.library.AppPicker.AppPicker;
@@ -58,6 +62,21 @@ public class Screens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         save(dialog.getWindow().getDecorView(), "settings_vibration_pattern");
+    }
+
+    /** The widget settings screen as a widget being placed opens it, each of its eight panels. */
+    @Test
+    @Config(qualifiers = "w360dp-h1300dp-hdpi")
+    public void widgetSettings() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfigurationActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+        ConfigurationActivity activity = Robolectric.buildActivity(ConfigurationActivity.class, intent).setup().get();
+        Spinner panels = activity.findViewById(sk.quarofen.DigiAlarmClock.R.id.configPanel);
+        for (int i = 0; i < 8; i++) {
+            panels.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            save(activity.getWindow().getDecorView(), "widget_settings_panel" + (i + 1));
+        }
     }
 
     static void save(View view, String name) throws Exception {
