@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -295,6 +296,18 @@ public class ConfigurationActivityTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 138, 50, 0));
         assertEquals(x + 100, WidgetPreferences.timeXPos.preferenceSeekBarGetValue(true));
         assertEquals(x + 100, ((SeekBar) a.findViewById(R.id.timeXPosition)).getProgress());
+    }
+
+    // --- Rules: the battery the preview shows ---
+
+    @Test
+    public void batteryStateComesFromTheStickyBroadcast() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 45).putExtra("scale", 50).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
+        open(0);
+        assertEquals("90", ConfigurationActivity.battLevel);
+        assertEquals(90, ConfigurationActivity.battLevelInt);
+        assertEquals(a.getString(R.string.Batt_charging), ConfigurationActivity.battStatus);
     }
 
     // --- Rules: save versus leaving ---
