@@ -98,6 +98,25 @@ public class Screens {
         }
     }
 
+    /** Each widget size placed on the home screen, drawn from the saved settings. */
+    @Test
+    public void homeScreenWidgets() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager widgets =
+                Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        Robolectric.buildService(sk.quarofen.DigiAlarmWidget.AlarmClockWidgetService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Class<?>[] sizes = {sk.quarofen.DigiAlarmWidget.AlarmClockWidget2x1.class,
+                sk.quarofen.DigiAlarmWidget.AlarmClockWidget4x2.class, sk.quarofen.DigiAlarmWidget.AlarmClockWidget5x3.class};
+        for (Class<?> size : sizes) {
+            @SuppressWarnings("unchecked")
+            int id = widgets.createWidget((Class) size, sk.quarofen.DigiAlarmClock.R.layout.widgetlayout);
+            android.widget.ImageView main = widgets.getViewFor(id).findViewById(sk.quarofen.DigiAlarmClock.R.id.MainBitmap);
+            save(((android.graphics.drawable.BitmapDrawable) main.getDrawable()).getBitmap(), "home_" + size.getSimpleName());
+        }
+    }
+
     /** The widget picture at the 4x2 size: the defaults, then a second set of values. */
     @Test
     public void widget4x2() throws Exception {
