@@ -114,14 +114,14 @@ public class DetailsFragmentCommonHelper {
             newy = event.getY();
         }
 
-        // -1.0f means that axis did not move. An axis that did not move reports the current touch
+        // -1.0f means that axis did not move. An axis that did not move keeps its old start
         // coordinate. Null means neither axis moved a whole unit.
         if( newx != -1.0f && newy != -1.0f ) {
             return new Point(((int)newx),((int)newy));
         } else if( newx != -1.0f ) {
-            return new Point(((int)newx),((int)event.getY()));
+            return new Point(((int)newx),startPoint.y);
         } else if( newy != -1.0f ) {
-            return new Point(((int)event.getX()),((int)newy));
+            return new Point(startPoint.x,((int)newy));
         } else {
             return null;
         }
