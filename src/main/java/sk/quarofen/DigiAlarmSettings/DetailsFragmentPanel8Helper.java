@@ -143,24 +143,28 @@ public class DetailsFragmentPanel8Helper {
 			case R.id.chooseApp1:
 				new AppPicker.Builder(activity)
 	    		.setTitle(R.string.choose_app_title)
+	    		.setPrevPackageName(WidgetPreferences.appToStart1.preferenceStringGetValue(true))
 	    		.start(102);
 				break;
 				
 			case R.id.chooseApp2:
 				new AppPicker.Builder(activity)
 	    		.setTitle(R.string.choose_app_title)
+	    		.setPrevPackageName(WidgetPreferences.appToStart2.preferenceStringGetValue(true))
 	    		.start(103);
 				break;
 				
 			case R.id.chooseApp3:
 				new AppPicker.Builder(activity)
 	    		.setTitle(R.string.choose_app_title)
+	    		.setPrevPackageName(WidgetPreferences.appToStart3.preferenceStringGetValue(true))
 	    		.start(104);
 				break;
 				
 			case R.id.chooseApp4:
 				new AppPicker.Builder(activity)
 	    		.setTitle(R.string.choose_app_title)
+	    		.setPrevPackageName(WidgetPreferences.appToStart4.preferenceStringGetValue(true))
 	    		.start(105);
 				break;
 				
