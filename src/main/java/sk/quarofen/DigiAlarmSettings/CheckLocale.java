@@ -50,7 +50,7 @@ public class CheckLocale
 		}
 		else
 		{
-			tloc = new Locale(dateLocale);
+			tloc = DateFormatHelper.getLocale(dateLocale);
 		}
 	    
 	    if (monthStringIsNumber(tloc))
@@ -65,8 +65,7 @@ public class CheckLocale
 	    			
 	    			if ((locStrU.charAt(0) == 'E') && (locStrU.charAt(1) == 'N'))
 	    			{
-	    	 	    	// The whole string, such as "en_US", is passed as the language.
-	    	 	    	Locale loc = new Locale(locStr);
+	    	 	    	Locale loc = avloc[i];
 	    	 	    	
 	    	    	    if (!monthStringIsNumber(loc))
 	    	    	    	return locStr;

@@ -76,17 +76,10 @@ public class CustomDateFormatDialog extends DialogFragment {
 	// show the current date formatted with the entered mask
 	private void updatePreview(final View root) {
 
-		Locale loc;
-
-		// "default" means the device locale. Any other stored value is used as a language code, as
-		// in DateFormatHelper.getLocale.
-		if (WidgetPreferences.dateLocale.preferenceStringGetValue(true)
-				.equals("default")) {
-			loc = Locale.getDefault();
-		} else {
-			loc = new Locale(WidgetPreferences.dateLocale
-					.preferenceStringGetValue(true));
-		}
+		// The locale of the date line whose mask is edited; "default" means the device locale
+		PreferenceString locale = WidgetPreferences.date2CustomFormat.getPrefName().equals(mPrefName)
+				? WidgetPreferences.date2Locale : WidgetPreferences.dateLocale;
+		Locale loc = DateFormatHelper.getLocale(locale.preferenceStringGetValue(true));
 
 		TextView datePreview = (TextView) root.findViewById(R.id.DatePreview);
 		// SimpleDateFormat throws on an invalid pattern, such as an unquoted letter with no

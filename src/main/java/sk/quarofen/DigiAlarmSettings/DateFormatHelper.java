@@ -476,11 +476,13 @@ public class DateFormatHelper {
 	// get Locale class instance by string value
 	public static Locale getLocale(String dateLocale) {
 
-		// "default" selects the device locale. Any other value is passed to the Locale constructor
-		// as a language code. A null argument throws at equals.
+		// "default" selects the device locale. Any other value is a Locale.toString() code such as
+		// "de_DE": language, then country. A null argument throws at equals.
 		Locale loc = Locale.getDefault();
-		if (!(dateLocale.equals("default")))
-			loc = new Locale(dateLocale);
+		if (!(dateLocale.equals("default"))) {
+			String[] parts = dateLocale.split("_");
+			loc = new Locale(parts[0], (parts.length > 1) ? parts[1] : "");
+		}
 
 		return loc;
 	}

@@ -227,10 +227,14 @@ public class ConfigurationActivityTest {
     public void appResultsGoToTheirArea() {
         open(7);
         int[] buttons = { R.id.chooseApp1, R.id.chooseApp2, R.id.chooseApp3, R.id.chooseApp4 };
+        WidgetPreferences.appToStart3.preferenceStringNewValue("app.previous");
         for (int area = 1; area <= 4; area++) {
             click(buttons[area - 1]);
             IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(101 + area, started.requestCode);
+            // the picker checks the area's previous choice
+            assertEquals(area == 3 ? "app.previous" : "",
+                    started.intent.getStringExtra(ApplicationPickerAbstractActivity.ARG_PACKAGE_NAME));
             shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
                     new Intent().putExtra(ApplicationPickerAbstractActivity.RESULT_PACKAGE, "app" + area));
         }
@@ -296,6 +300,11 @@ public class ConfigurationActivityTest {
         preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 138, 50, 0));
         assertEquals(x + 100, WidgetPreferences.timeXPos.preferenceSeekBarGetValue(true));
         assertEquals(x + 100, ((SeekBar) a.findViewById(R.id.timeXPosition)).getProgress());
+        // the slow axis keeps adding up: 1 px down twice (0.7 units each) moves one unit
+        int y = WidgetPreferences.timeYPos.preferenceSeekBarGetValue(true);
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 202, 51, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 266, 52, 0));
+        assertEquals(y + 1, WidgetPreferences.timeYPos.preferenceSeekBarGetValue(true));
     }
 
     // --- Rules: the battery the preview shows ---

@@ -51,6 +51,19 @@ public class DialogsTest {
     }
 
     @Test
+    public void date2MaskPreviewUsesDate2sLocaleWithItsCountry() {
+        Screens.Host host = Screens.host();
+        WidgetPreferences.preferencesInit(host);
+        WidgetPreferences.date2Locale.preferenceStringNewValue("de_DE");
+        WidgetPreferences.date2CustomFormat.preferenceCustomFormatStartDialog(host);
+        host.getFragmentManager().executePendingTransactions();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.EnterMask)).setText("MMMM");
+        assertEquals(new java.text.SimpleDateFormat("MMMM", java.util.Locale.GERMANY).format(new java.util.Date()),
+                ((TextView) d.findViewById(R.id.DatePreview)).getText().toString());
+    }
+
+    @Test
     public void seekBarDialogReturnsTheOffset() {
         Screens.Host host = Screens.host();
         WidgetPreferences.preferencesInit(host);
