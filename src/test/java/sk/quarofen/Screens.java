@@ -225,6 +225,7 @@ public class Screens {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void pickersAndDialogs() throws Exception {
         Host host = host();
         new ColorPicker.Builder(host).setPrevColor(0xFF3465A4).setKey("timeColor").start(106);
