@@ -24,8 +24,11 @@ import sk.quarofen.DigiAlarmCommon.FontHelper;
 import sk.quarofen.DigiAlarmSettings.DateFormatHelper;
 import sk.quarofen.DigiAlarmSettings.PreferenceBoolean;
 import sk.quarofen.DigiAlarmSettings.PreferenceColor;
+import sk.quarofen.DigiAlarmSettings.PreferenceCustomFormat;
 import sk.quarofen.DigiAlarmSettings.PreferenceFont;
+import sk.quarofen.DigiAlarmSettings.PreferenceInteger;
 import sk.quarofen.DigiAlarmSettings.PreferenceSeekBar;
+import sk.quarofen.DigiAlarmSettings.PreferenceString;
 import sk.quarofen.DigiAlarmSettings.WidgetPreferences;
 
 /**
@@ -87,10 +90,8 @@ public class WidgetUpdate {
 		// Date
 		if (WidgetPreferences.dateEnable.preferenceBooleanGetValue(tested))
 		{
-			Locale loc = DateFormatHelper.getLocale(WidgetPreferences.dateLocale.preferenceStringGetValue(tested));
-			String date = WidgetPreferences.dateEnableCustomFormat.preferenceBooleanGetValue(tested)
-					? DateFormatHelper.getDate(now, loc, WidgetPreferences.dateCustomFormat.preferenceCustomFormatGetValue(tested))
-					: DateFormatHelper.getDate(now, loc, WidgetPreferences.dateFormat.preferenceIntegerGetValue(tested));
+			String date = dateText(now, tested, WidgetPreferences.dateLocale, WidgetPreferences.dateEnableCustomFormat,
+					WidgetPreferences.dateCustomFormat, WidgetPreferences.dateFormat);
 			drawElement(context, canvas, textPath(context, tested, WidgetPreferences.dateFont, WidgetPreferences.dateSize, scale, date),
 					w, h, scale, tested,
 					WidgetPreferences.dateXPos, WidgetPreferences.dateYPos, WidgetPreferences.dateRotation,
@@ -104,10 +105,8 @@ public class WidgetUpdate {
 		// Date 2
 		if (WidgetPreferences.date2Enable.preferenceBooleanGetValue(tested))
 		{
-			Locale loc = DateFormatHelper.getLocale(WidgetPreferences.date2Locale.preferenceStringGetValue(tested));
-			String date = WidgetPreferences.date2EnableCustomFormat.preferenceBooleanGetValue(tested)
-					? DateFormatHelper.getDate(now, loc, WidgetPreferences.date2CustomFormat.preferenceCustomFormatGetValue(tested))
-					: DateFormatHelper.getDate(now, loc, WidgetPreferences.date2Format.preferenceIntegerGetValue(tested));
+			String date = dateText(now, tested, WidgetPreferences.date2Locale, WidgetPreferences.date2EnableCustomFormat,
+					WidgetPreferences.date2CustomFormat, WidgetPreferences.date2Format);
 			drawElement(context, canvas, textPath(context, tested, WidgetPreferences.date2Font, WidgetPreferences.date2Size, scale, date),
 					w, h, scale, tested,
 					WidgetPreferences.date2XPos, WidgetPreferences.date2YPos, WidgetPreferences.date2Rotation,
@@ -233,6 +232,18 @@ public class WidgetUpdate {
 			default: // ALATP_TIME_AND_DAY
 				return new SimpleDateFormat(time24H ? "EEE HH:mm" : "EEE h:mm a", Locale.getDefault()).format(trigger);
 		}
+	}
+
+	/**
+	 * A date line: the custom mask when custom format is on, else the format id, in its locale.
+	 */
+	private static String dateText(Calendar now, boolean tested, PreferenceString locale, PreferenceBoolean enableCustomFormat,
+			PreferenceCustomFormat customFormat, PreferenceInteger format)
+	{
+		Locale loc = DateFormatHelper.getLocale(locale.preferenceStringGetValue(tested));
+		return enableCustomFormat.preferenceBooleanGetValue(tested)
+				? DateFormatHelper.getDate(now, loc, customFormat.preferenceCustomFormatGetValue(tested))
+				: DateFormatHelper.getDate(now, loc, format.preferenceIntegerGetValue(tested));
 	}
 
 	/**
