@@ -245,14 +245,17 @@ public class ColorPickerColorBar extends View {
     case MotionEvent.ACTION_DOWN:
 
       mIsMovingPointer = true;
-      // A touch outside the bar still starts a drag but leaves the pointer where it is.
-      // ACTION_DOWN never notifies the listener; only MOVE and setValue do.
+      // A touch outside the bar still starts a drag but leaves the pointer where it is. A touch
+      // on the bar notifies the listener at once, so a tap without a drag changes the color.
       if (x >= mBarPointerHaloRadius && x <= (mBarPointerHaloRadius + mBarLength)) {
         mBarPointerPosition = Math.round(x);
 
         // Update the color
         calculateValue(Math.round(x));
         mBarPointerPaint.setColor(generateColor(mCurrentValue));
+        if (mListener != null) {
+          mListener.onColorBarChanged(mId, mCurrentValue);
+        }
         invalidate();
       }
 

@@ -102,6 +102,8 @@ public class ColorPickerFragmentActivity extends FragmentActivity implements Col
   @Override
   public void onRestoreInstanceState(Bundle inState) {
     super.onRestoreInstanceState(inState);
+    // Restored first, because selecting a tab hands mColor to its fragment.
+    mColor = inState.getInt("color");
     if (inState.getBoolean("tabG")) {
       mTabG.select();
     } else if (inState.getBoolean("tabC")) {
@@ -109,7 +111,6 @@ public class ColorPickerFragmentActivity extends FragmentActivity implements Col
     } else if (inState.getBoolean("tabR")) {
       mTabR.select();
     }
-    mColor = inState.getInt("color");
   }
 
   @Override

@@ -129,17 +129,19 @@ public class VibrationPatterView extends View {
 	public long[] getDurationParams() {
 		long[] result = new long[6];
 		
-		// Milliseconds per pixel. Example: total 3000 ms, width 299 gives koef 10, and circX[0] at
-		// padding + 49 yields a first pause of (49 + 1) * 10 = 500 ms.
-		double koef = (double)totalDuration / (width+1); // kolko ms pripada na 1 serepovu dialky = width
+		// Milliseconds per pixel. Example: total 3000 ms, width 300 gives koef 10, and circX[0] at
+		// the left edge + 50 yields a first pause of 50 * 10 = 500 ms. Each pointer gives the rounded
+		// time before it, and each part is the difference of two such times, so a part of zero
+		// width is 0 ms and no part is negative.
+		double koef = (double)totalDuration / width; // kolko ms pripada na 1 serepovu dialky = width
+		int left = getPaddingLeft() + mSidePadding;
 		
-		result[0] = (long)((circX[0]- mSidePadding + 1) * koef);			// 1. pause
-		result[1] = (long)((circX[1] - circX[0] + 1) * koef);				// 1. vibration
-		result[2] = (long)((circX[2] - circX[1] + 1) * koef);				// 2.pause
-		result[3] = (long)((circX[3] - circX[2] + 1) * koef);				// 2. vibration 
-		result[4] = (long)((circX[4] - circX[3] + 1) * koef);				// 3.pause
-		// The last vibration takes the remainder, so the six parts always add up to totalDuration
-		// despite truncation.
+		result[0] = Math.round((circX[0] - left) * koef);			// 1. pause
+		result[1] = Math.round((circX[1] - left) * koef) - result[0];				// 1. vibration
+		result[2] = Math.round((circX[2] - left) * koef) - result[0] - result[1];				// 2.pause
+		result[3] = Math.round((circX[3] - left) * koef) - result[0] - result[1] - result[2];				// 2. vibration 
+		result[4] = Math.round((circX[4] - left) * koef) - result[0] - result[1] - result[2] - result[3];				// 3.pause
+		// The last vibration takes the remainder, so the six parts always add up to totalDuration.
 		result[5] = totalDuration - result[0] - result[1] - result[2] - result[3] - result[4];		// 3. vibration
 		
 		return result;
@@ -204,16 +206,18 @@ public class VibrationPatterView extends View {
 	// prepocita pozicie bodov x[x]
 	private void recalcX() {
 		// Example: six parts of 500 ms on width 600 give koef 0.2, so each segment is 100 px.
-		// Every cast truncates, so small remainders are lost at each step.
+		// Each pointer is placed from the time before it, rounded as getDurationParams rounds, so
+		// reading the parts back gives them again and no pointer passes the right edge.
 		totalDuration = p1 + w1 + p2 + w2 + p3 + w3;
 		double koef = (double)width /totalDuration;
+		int left = getPaddingLeft() + mSidePadding;
 		
 		// zarovna x[x,x1,x2,x3,x4,x5] podla vstupnych dat, vyjadrenych v bodoch (width)
-		circX[0] = (int)(p1 * koef) + mSidePadding;
-		circX[1] = (int)(w1 * koef) + circX[0];
-		circX[2] = (int)(p2 * koef) + circX[1];
-		circX[3] = (int)(w2 * koef) + circX[2];
-		circX[4] = (int)(p3 * koef) + circX[3];
+		circX[0] = (int)Math.round(p1 * koef) + left;
+		circX[1] = (int)Math.round((p1 + w1) * koef) + left;
+		circX[2] = (int)Math.round((p1 + w1 + p2) * koef) + left;
+		circX[3] = (int)Math.round((p1 + w1 + p2 + w2) * koef) + left;
+		circX[4] = (int)Math.round((p1 + w1 + p2 + w2 + p3) * koef) + left;
 		
 	}
 
@@ -226,7 +230,7 @@ public class VibrationPatterView extends View {
 		mWrkRect.bottom = mDrawingRect.bottom;
 
 		// pause
-		mWrkRect.left = mSidePadding; 
+		mWrkRect.left = mDrawingRect.left; 
 		mWrkRect.right = circX[0];
 		canvas.drawRect(mWrkRect, mPausePaint);
 
@@ -256,7 +260,7 @@ public class VibrationPatterView extends View {
 		canvas.drawRect(mWrkRect, mVibPaint);
 		
 		// ciary
-		canvas.drawLine(mSidePadding, circY[0], circX[1], circY[0], mLinePaint);
+		canvas.drawLine(mDrawingRect.left, circY[0], circX[1], circY[0], mLinePaint);
 		canvas.drawLine(circX[0], circY[1], circX[2], circY[1], mLinePaint);
 		canvas.drawLine(circX[1], circY[2], circX[3], circY[2], mLinePaint);
 		canvas.drawLine(circX[2], circY[3], circX[4], circY[3], mLinePaint);
@@ -284,6 +288,12 @@ public class VibrationPatterView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		
 		super.onSizeChanged(w, h, oldw, oldh);
+		
+		// On a resize the parts are read back from the pointers first, so what the user set survives.
+		if (oldw > 0) {
+			long[] d = getDurationParams();
+			p1 = d[0]; w1 = d[1]; p2 = d[2]; w2 = d[3]; p3 = d[4]; w3 = d[5];
+		}
 		
 		mFrameRect = new RectF();
 		mFrameRect.left = getPaddingLeft();
@@ -359,14 +369,14 @@ public class VibrationPatterView extends View {
 			}
 			case MotionEvent.ACTION_MOVE: {
 				if (mUserIsMovingPointer1) {
-					// Each pointer is clamped between its neighbours. The first cannot go below
-					// mSidePadding, and the last cannot pass the drawing area's right edge.
+					// Each pointer is clamped between its neighbours. The first cannot pass the
+					// drawing area's left edge, and the last cannot pass its right edge.
 					circX[0] = (int)x;
 					
 					if (circX[0] > circX[1]) {
 						circX[0] = circX[1];
-					} else if (circX[0] < mSidePadding) {
-						circX[0] = mSidePadding;
+					} else if (circX[0] < mDrawingRect.left) {
+						circX[0] = (int)mDrawingRect.left;
 					}
 					invalidate();
 				} else if (mUserIsMovingPointer2) {
@@ -408,9 +418,11 @@ public class VibrationPatterView extends View {
 				
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: {
 			
-				// The listener fires once per drag, on release, and only if a pointer was grabbed.
+				// The listener fires once per drag, on release or cancel, and only if a pointer was
+				// grabbed.
 				if (mUserIsMovingPointer1 || mUserIsMovingPointer2 || mUserIsMovingPointer3 || 
 						mUserIsMovingPointer4 || mUserIsMovingPointer5) {
 

@@ -32,13 +32,11 @@ public class BackgroundHelper
 			
 				if ((bitmap_to_save != null) && (!bitmap_to_save.isRecycled()))
 				{
-					try
+					try (FileOutputStream fileoutputstream = new FileOutputStream(outputFile))
 					{
-						FileOutputStream fileoutputstream = new FileOutputStream(outputFile);
 						// JPEG at quality 80, overwriting any existing file.
 						bitmap_to_save.compress(Bitmap.CompressFormat.JPEG, 80, fileoutputstream);
 						fileoutputstream.flush();
-						fileoutputstream.close();
 						
 						Logging.Logd(70, "BackgroundHelper.saveWMBitmapFile saved successfully (it took " + Long.toString(System.currentTimeMillis()-start_time) + "ms)");
 					}

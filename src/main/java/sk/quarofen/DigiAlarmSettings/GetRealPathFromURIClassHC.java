@@ -9,8 +9,8 @@ import android.provider.MediaStore;
 
 public class GetRealPathFromURIClassHC {
 	/**
-	 * Queries only the DATA column of contentUri and returns it from the first row.
-	 * loadInBackground runs the query on the calling thread.
+	 * Queries only the DATA column of contentUri and returns it from the first row, or null when
+	 * there is no row. loadInBackground runs the query on the calling thread.
 	 */
 	@SuppressLint("NewApi")
 	public String getRealPathFromURI(Context ctx, Uri contentUri) {
@@ -20,7 +20,8 @@ public class GetRealPathFromURIClassHC {
 		Cursor cursor = cursorLoader.loadInBackground();
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+		cursor.close();
+		return path;
 	}
 }

@@ -142,7 +142,10 @@ public class AlarmClockWidgetService extends Service {
 	 * onDestroy
 	 */
 	@Override
-	public void onDestroy() {}
+	public void onDestroy() {
+		unregisterReceiver(mBatInfoReceiver);
+		unregisterReceiver(mTimeChangeReceiver);
+	}
 	
 	// ===========================================================
 	// BroadcastReceivers

@@ -130,7 +130,8 @@ public class FontPickerFragmentAssets extends ListFragment {
         String [] fontNames = getActivity().getResources().getStringArray(R.array.fontNames);
 
         // List position i is index i in both arrays, so fontNames needs at least as many entries
-        // as fontValues.
+        // as fontValues. A view created again on this instance starts from an empty list.
+        mFonts.clear();
         for (int i = 0; i < fontValues.length; i ++) {
             mFonts.add(new PickerListItem(fontValues [i], fontNames [i]));
             if (mFontValue.equals(fontValues [i])) {

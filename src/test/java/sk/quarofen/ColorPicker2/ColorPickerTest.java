@@ -51,9 +51,15 @@ public class ColorPickerTest {
         picker.getActionBar().getTabAt(2).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         picker.findViewById(R.id.RValueButtonPlus).performClick();
+        // a tap at the green bar's right end, lifted without a drag
+        View green = picker.findViewById(R.id.GValue);
+        long t = SystemClock.uptimeMillis();
+        float x = green.getWidth() - green.getHeight() / 2f, y = green.getHeight() / 2f;
+        green.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        green.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(0xFF112030, shadowOf(picker).getResultIntent()
+        assertEquals(0xFF11FF30, shadowOf(picker).getResultIntent()
                 .getIntExtra(ColorPickerFragmentActivity.EXTRA_COLOR_PICKER_RESULT, 0));
     }
 

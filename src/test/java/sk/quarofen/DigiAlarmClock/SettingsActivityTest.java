@@ -140,6 +140,35 @@ public class SettingsActivityTest {
         return n;
     }
 
+    @SuppressWarnings("deprecation")
+    @Test
+    public void patternDraggedToTheEdgesKeepsEveryPartWithinTheTotal() {
+        SettingsActivity settings = open(settingsIntent());
+        settings.getPreferenceScreen().onItemClick(settings.getListView(), null, 4, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View view = dialog.findViewById(R.id.pattern_view);
+        int side = settings.getResources().getDimensionPixelSize(R.dimen.side_padding);
+        float width = view.getWidth() - 2 * side, h = view.getHeight();
+        // the last pause's pointer to past the right edge, then the first vibration's onto the first pause's
+        drag(view, side + width * 5 / 6, h / 6 * 5, view.getWidth() + 50);
+        drag(view, side + width * 2 / 6, h / 6 * 2, 0);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(settings);
+        assertEquals(0, sp.getLong("default_vibpattern_w1", -1));
+        assertEquals(0, sp.getLong("default_vibpattern_w3", -1));
+        assertEquals(3000, sp.getLong("default_vibpattern_p1", 0) + sp.getLong("default_vibpattern_p2", 0)
+                + sp.getLong("default_vibpattern_w2", 0) + sp.getLong("default_vibpattern_p3", 0));
+    }
+
+    private static void drag(android.view.View view, float x, float y, float toX) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
     @Test
     public void vibrationSummaryNamesPausesAndVibrationsInOrder() {
         assertEquals("Pause 100 ms, vibrate 200 ms\nPause 300 ms, vibrate 400 ms\nPause 500 ms, vibrate 600 ms",

@@ -250,7 +250,7 @@ public class ConfigurationActivityTest {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { path });
+            if (path != null) cursor.addRow(new Object[] { path });
             return cursor;
         }
         public String getType(Uri uri) { return null; }
@@ -283,6 +283,12 @@ public class ConfigurationActivityTest {
         assertEquals(temp, WidgetPreferences.bckgImage.preferenceBackgroundGetValue(true));
         assertTrue(new File(temp).exists());
         assertFalse(before.sameAs(preview()));
+        // an image removed meanwhile has no row: the pending background stays
+        Media.path = null;
+        Bitmap picked = preview();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        assertTrue(picked.sameAs(preview()));
     }
 
     // --- Rules: drag on the preview ---

@@ -36,6 +36,12 @@ public class FontPickerTest {
         FontPickerFragmentActivity picker = open(false, "");
         assertEquals("Font", picker.getActionBar().getTitle());
         ListView fonts = list(picker, "FontsPredefinedFragment");
+        int count = fonts.getCount();
+        android.app.Fragment assets = picker.getFragmentManager().findFragmentByTag("FontsPredefinedFragment");
+        picker.getFragmentManager().beginTransaction().detach(assets).commitNow();
+        picker.getFragmentManager().beginTransaction().attach(assets).commitNow();
+        fonts = list(picker, "FontsPredefinedFragment");
+        assertEquals(count, fonts.getCount());
         fonts.performItemClick(null, 7, 7);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("7", result.getStringExtra(FontPickerFragmentActivity.EXTRA_FONT_PICKER_RESULT_FONTNAME));

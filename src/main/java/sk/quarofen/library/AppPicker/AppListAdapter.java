@@ -47,6 +47,16 @@ public class AppListAdapter extends ArrayAdapter<AppListEntry> implements Sectio
     }
 
     /**
+     * Filtering and every other change of the shown entries end here, so the sections are
+     * rebuilt from the entries shown.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        mSections = null;
+        super.notifyDataSetChanged();
+    }
+
+    /**
      * Populate new items in the list.
      */
     @Override

@@ -1,5 +1,6 @@
 package sk.quarofen.library.AppPicker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +54,12 @@ public class AppPickerTest {
         Screens.settle(list, 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Calculator", list.getItemAtPosition(0).toString());
+        // the fast scroller's sections follow the filter
+        SectionIndexer sections = (SectionIndexer) list.getAdapter();
+        assertArrayEquals(new Object[] { "C" }, sections.getSections());
+        search.setQuery("we", false);
+        Screens.settle(list, 1);
+        assertArrayEquals(new Object[] { "W" }, sections.getSections());
+        assertEquals(0, sections.getPositionForSection(0));
     }
 }
