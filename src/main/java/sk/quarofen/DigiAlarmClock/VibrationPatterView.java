@@ -137,10 +137,10 @@ public class VibrationPatterView extends View {
 		int left = getPaddingLeft() + mSidePadding;
 		
 		result[0] = Math.round((circX[0] - left) * koef);			// 1. pause
-		result[1] = Math.round((circX[1] - left) * koef) - result[0];				// 1. vibration
-		result[2] = Math.round((circX[2] - left) * koef) - result[0] - result[1];				// 2.pause
-		result[3] = Math.round((circX[3] - left) * koef) - result[0] - result[1] - result[2];				// 2. vibration 
-		result[4] = Math.round((circX[4] - left) * koef) - result[0] - result[1] - result[2] - result[3];				// 3.pause
+		result[1] = Math.round((circX[1] - left) * koef) - result[0];	// 1. vibration
+		result[2] = Math.round((circX[2] - left) * koef) - result[0] - result[1];	// 2.pause
+		result[3] = Math.round((circX[3] - left) * koef) - result[0] - result[1] - result[2];	// 2. vibration 
+		result[4] = Math.round((circX[4] - left) * koef) - result[0] - result[1] - result[2] - result[3];	// 3.pause
 		// The last vibration takes the remainder, so the six parts always add up to totalDuration.
 		result[5] = totalDuration - result[0] - result[1] - result[2] - result[3] - result[4];		// 3. vibration
 		
