@@ -21,7 +21,7 @@ public class BackgroundHelper
     {
     	Logging.Logd(70, "BackgroundHelper.saveWMBitmapFile started");
     	
-		Long start_time = System.currentTimeMillis();
+		long start_time = System.currentTimeMillis();
 		
 		if (background != null)
 		{

@@ -30,9 +30,9 @@ public class CheckLocale
 	{
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM", loc);
         Calendar rightNow = Calendar.getInstance();
-        String mnmonth = sdf.format(rightNow.getTime());
+        String monthName = sdf.format(rightNow.getTime());
         
-        return isInteger(mnmonth);
+        return isInteger(monthName);
 	}
 	
 	/**
@@ -42,18 +42,18 @@ public class CheckLocale
 	 */
 	public static String checkLocalePrefToFixDataBug(String dateLocale)
 	{
-        Locale tloc;
+        Locale locale;
 
 		if (dateLocale.equals("default"))
 		{
-			tloc = Locale.getDefault();
+			locale = Locale.getDefault();
 		}
 		else
 		{
-			tloc = DateFormatHelper.getLocale(dateLocale);
+			locale = DateFormatHelper.getLocale(dateLocale);
 		}
 	    
-	    if (monthStringIsNumber(tloc))
+	    if (monthStringIsNumber(locale))
 	    {
 	    	Locale[] avloc = Locale.getAvailableLocales();
 	    	for (int i = 0; i < avloc.length; i++)
@@ -65,9 +65,7 @@ public class CheckLocale
 	    			
 	    			if ((locStrU.charAt(0) == 'E') && (locStrU.charAt(1) == 'N'))
 	    			{
-	    	 	    	Locale loc = avloc[i];
-	    	 	    	
-	    	    	    if (!monthStringIsNumber(loc))
+	    	    	    if (!monthStringIsNumber(avloc[i]))
 	    	    	    	return locStr;
 	    			}
 	    		}

@@ -186,24 +186,24 @@ public class CustomDateFormatDialog extends DialogFragment {
 		TextView ShortHelp09 = (TextView) view.findViewById(R.id.ShortHelp09);
 		ShortHelp09.setText("a - " + context.getString(R.string.txt_dateformatdesc_a));
 
-		TextView ShortHelp11 = (TextView) view.findViewById(R.id.ShortHelp10);
-		ShortHelp11.setText("w - " + context.getString(R.string.txt_dateformatdesc_w));
+		TextView ShortHelp10 = (TextView) view.findViewById(R.id.ShortHelp10);
+		ShortHelp10.setText("w - " + context.getString(R.string.txt_dateformatdesc_w));
 
-		TextView ShortHelp12 = (TextView) view.findViewById(R.id.ShortHelp11);
-		ShortHelp12.setText("W - " + context.getString(R.string.txt_dateformatdesc_W));
+		TextView ShortHelp11 = (TextView) view.findViewById(R.id.ShortHelp11);
+		ShortHelp11.setText("W - " + context.getString(R.string.txt_dateformatdesc_W));
 
-		TextView ShortHelp13 = (TextView) view.findViewById(R.id.ShortHelp12);
-		ShortHelp13.setText("D - " + context.getString(R.string.txt_dateformatdesc_D));
+		TextView ShortHelp12 = (TextView) view.findViewById(R.id.ShortHelp12);
+		ShortHelp12.setText("D - " + context.getString(R.string.txt_dateformatdesc_D));
 
-		TextView ShortHelp14 = (TextView) view.findViewById(R.id.ShortHelp13);
-		ShortHelp14.setText("G - " + context.getString(R.string.txt_dateformatdesc_G));
+		TextView ShortHelp13 = (TextView) view.findViewById(R.id.ShortHelp13);
+		ShortHelp13.setText("G - " + context.getString(R.string.txt_dateformatdesc_G));
 
-		TextView ShortHelp15 = (TextView) view.findViewById(R.id.ShortHelp14A);
-		ShortHelp15.setTypeface(Typeface.DEFAULT_BOLD);
-		ShortHelp15.setText(context.getString(R.string.txt_dateformatdesc_Notice));
+		TextView ShortHelp14A = (TextView) view.findViewById(R.id.ShortHelp14A);
+		ShortHelp14A.setTypeface(Typeface.DEFAULT_BOLD);
+		ShortHelp14A.setText(context.getString(R.string.txt_dateformatdesc_Notice));
 
-		TextView ShortHelp16 = (TextView) view.findViewById(R.id.ShortHelp15);
-		ShortHelp16.setText(context
+		TextView ShortHelp15 = (TextView) view.findViewById(R.id.ShortHelp15);
+		ShortHelp15.setText(context
 				.getString(R.string.txt_dateformatdesc_NoticeDesc));
 
 		updatePreview(view);

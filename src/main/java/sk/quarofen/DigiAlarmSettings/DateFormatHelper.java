@@ -116,32 +116,31 @@ public class DateFormatHelper {
 	// get Month string name by given month value
 	private static String getMonthEng(int month) {
 
-		// Indexes are 0-based, matching Calendar.MONTH, so 0 is January. Values outside 0..11 give
-		// an empty string.
+		// Values outside Calendar.JANUARY..DECEMBER give an empty string.
 		switch (month) {
-		case 0:
+		case Calendar.JANUARY:
 			return "January";
-		case 1:
+		case Calendar.FEBRUARY:
 			return "February";
-		case 2:
+		case Calendar.MARCH:
 			return "March";
-		case 3:
+		case Calendar.APRIL:
 			return "April";
-		case 4:
+		case Calendar.MAY:
 			return "May";
-		case 5:
+		case Calendar.JUNE:
 			return "June";
-		case 6:
+		case Calendar.JULY:
 			return "July";
-		case 7:
+		case Calendar.AUGUST:
 			return "August";
-		case 8:
+		case Calendar.SEPTEMBER:
 			return "September";
-		case 9:
+		case Calendar.OCTOBER:
 			return "October";
-		case 10:
+		case Calendar.NOVEMBER:
 			return "November";
-		case 11:
+		case Calendar.DECEMBER:
 			return "December";
 		default:
 			return "";
@@ -151,22 +150,21 @@ public class DateFormatHelper {
 	// get Day of week string name by given dayofweek value
 	private static String getDayOfWeekEng(int dow) {
 
-		// Numbering follows Calendar.DAY_OF_WEEK, with Sunday = 1 and Saturday = 7. Any other
-		// value gives an empty string.
+		// Values other than the Calendar.DAY_OF_WEEK days give an empty string.
 		switch (dow) {
-		case 1:
+		case Calendar.SUNDAY:
 			return "Sunday";
-		case 2:
+		case Calendar.MONDAY:
 			return "Monday";
-		case 3:
+		case Calendar.TUESDAY:
 			return "Tuesday";
-		case 4:
+		case Calendar.WEDNESDAY:
 			return "Wednesday";
-		case 5:
+		case Calendar.THURSDAY:
 			return "Thursday";
-		case 6:
+		case Calendar.FRIDAY:
 			return "Friday";
-		case 7:
+		case Calendar.SATURDAY:
 			return "Saturday";
 		default:
 			return "";
@@ -177,19 +175,19 @@ public class DateFormatHelper {
 	private static String getDayOfWeekShortEng(int dow) {
 
 		switch (dow) {
-		case 1:
+		case Calendar.SUNDAY:
 			return "Sun";
-		case 2:
+		case Calendar.MONDAY:
 			return "Mon";
-		case 3:
+		case Calendar.TUESDAY:
 			return "Tue";
-		case 4:
+		case Calendar.WEDNESDAY:
 			return "Wed";
-		case 5:
+		case Calendar.THURSDAY:
 			return "Thu";
-		case 6:
+		case Calendar.FRIDAY:
 			return "Fri";
-		case 7:
+		case Calendar.SATURDAY:
 			return "Sat";
 		default:
 			return "";
@@ -464,13 +462,9 @@ public class DateFormatHelper {
 	// get formated date by given date mask
 	public static String getDate(Calendar rightNow, Locale loc, String dateMask) {
 
-		String date;
-
 		// The mask is used as given. An invalid or null mask yields the fallback pattern from
 		// getDateEntry.
-		date = DateFormatHelper.getDateEntry(loc, rightNow, dateMask);
-
-		return date;
+		return getDateEntry(loc, rightNow, dateMask);
 	}
 
 	// get Locale class instance by string value
@@ -479,7 +473,7 @@ public class DateFormatHelper {
 		// "default" selects the device locale. Any other value is a Locale.toString() code such as
 		// "de_DE": language, then country. A null argument throws at equals.
 		Locale loc = Locale.getDefault();
-		if (!(dateLocale.equals("default"))) {
+		if (!dateLocale.equals("default")) {
 			String[] parts = dateLocale.split("_");
 			loc = new Locale(parts[0], (parts.length > 1) ? parts[1] : "");
 		}

@@ -55,10 +55,7 @@ public class PreferenceSeekBar extends PreferenceParent implements SeekBarDialog
 	
 	@Override
 	public boolean preferenceChanged() {
-		if (seekBarValue != seekBarValueTested) 
-			return true;
-		else
-			return false;
+		return seekBarValue != seekBarValueTested;
 	}
 	
 	public int preferenceSeekBarGetProgress() {

@@ -41,10 +41,7 @@ public class PreferenceString extends PreferenceParent {
 	@Override
 	public boolean preferenceChanged() {
 		// stringValue is null until preferenceReadValue has run, so the read must come first.
-		if (stringValue.equals(stringValueTested))
-			return false;
-		else
-			return true;
+		return !stringValue.equals(stringValueTested);
 	}
 	
 	/**

@@ -133,8 +133,8 @@ public class SeekBarDialog extends Dialog implements SeekBar.OnSeekBarChangeList
 	 * This also fires for the setProgress calls made by the plus and minus buttons, which keeps
 	 * sValue and the label in step with the slider.
 	 */
-	public void onProgressChanged(SeekBar seekBar, int arg1, boolean fromTouch) {
-		sValue = arg1;
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
+		sValue = progress;
 		percValue.setText((sValue + minValue) + " " + sUnits);
 	}
 
@@ -142,12 +142,12 @@ public class SeekBarDialog extends Dialog implements SeekBar.OnSeekBarChangeList
 	 * Empty, but required by SeekBar.OnSeekBarChangeListener.
 	 */
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 
 	}
     

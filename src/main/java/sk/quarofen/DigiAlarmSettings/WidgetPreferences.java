@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 
 import sk.quarofen.DigiAlarmClock.R;
+import sk.quarofen.DigiAlarmWidget.AlarmClockWidget;
 
 /**
  * Holds every widget setting as a static field, each built with the SharedPreferences key it is
@@ -41,16 +43,16 @@ public class WidgetPreferences {
 	public final static int CLICK_OPEN_APP = 3;
 	
 	/**
-	 * alarmFormat defaults to 1 in preferencesInit, the same number as ALATP_TIME_AND_DAY.
-	 * Renumbering these changes how saved values are read back.
+	 * alarmFormat defaults to ALATP_TIME_AND_DAY in preferencesInit. Renumbering these changes how
+	 * saved values are read back.
 	 */
 	public final static int ALATP_TIME = 0;
 	public final static int ALATP_TIME_AND_DAY = 1;
 	public final static int ALATP_REMAIN = 2;
 	
 	/**
-	 * battType defaults to 0 in preferencesInit, the same number as BATTP_LEVEL. Saved values
-	 * depend on these numbers staying fixed.
+	 * battType defaults to BATTP_LEVEL in preferencesInit. Saved values depend on these numbers
+	 * staying fixed.
 	 */
 	public final static int BATTP_LEVEL = 0;
 	public final static int BATTP_LEVEL_STAT = 1;
@@ -199,7 +201,7 @@ public class WidgetPreferences {
     // --- BATT PREFS  ---
     public static PreferenceBoolean 		battEnable 					= new PreferenceBoolean("battEnable");
     /**
-     * Integer choice stored under "battType"; defaults to 0.
+     * Integer choice stored under "battType"; defaults to BATTP_LEVEL.
      */
     public static PreferenceInteger			battType 					= new PreferenceInteger("battType");
     public static PreferenceSeekBar 		battXPos 					= new PreferenceSeekBar("battXPos");
@@ -310,9 +312,7 @@ public class WidgetPreferences {
 	time2Digits.PreferenceBooleanSetDefaultValue(true);
 	time2Digits.preferenceReadValue(prefs);
 	
-	// Colours are ARGB ints: 0xffffffff is opaque white, 0xffcccccc opaque light grey, 0xff444444
-	// opaque dark grey and 0xff000000 opaque black.
-	timeColor.PreferenceColorSetDefaultValue(0xffffffff);
+	timeColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	timeColor.preferenceReadValue(prefs);
 	
 	// fontValues[6] and fontValues[5] are used as defaults. The resource array must therefore have
@@ -328,7 +328,7 @@ public class WidgetPreferences {
 	timeOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	timeOutlinesEnable.preferenceReadValue(prefs);
 	
-	timeOutlinesColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	timeOutlinesColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	timeOutlinesColor.preferenceReadValue(prefs);
 	
 	timeOutlinesWidth.PreferenceSeekBarSetDefaultValue(3, 1, 19);
@@ -340,7 +340,7 @@ public class WidgetPreferences {
 	timeShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	timeShadowOutlinesEnable.preferenceReadValue(prefs);
 	
-	timeShadowCustomColor.PreferenceColorSetDefaultValue(0xff444444);
+	timeShadowCustomColor.PreferenceColorSetDefaultValue(Color.DKGRAY);
 	timeShadowCustomColor.preferenceReadValue(prefs);
 	
 	timeShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -361,7 +361,7 @@ public class WidgetPreferences {
 	dateEnable.PreferenceBooleanSetDefaultValue(true);
 	dateEnable.preferenceReadValue(prefs);
 	
-	dateFormat.PreferenceIntegerSetDefaultValue(9);
+	dateFormat.PreferenceIntegerSetDefaultValue(DateFormatHelper.FORM05X);
 	dateFormat.preferenceReadValue(prefs);
 	
 	dateEnableCustomFormat.PreferenceBooleanSetDefaultValue(false);
@@ -391,7 +391,7 @@ public class WidgetPreferences {
 	dateFont.PreferenceFontSetDefaultValue(fontValues[5]);
 	dateFont.preferenceReadValue(prefs);
 
-	dateColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	dateColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	dateColor.preferenceReadValue(prefs);
 	
 	dateTransparency.PreferenceSeekBarSetDefaultValue(100, 10, 90);
@@ -400,7 +400,7 @@ public class WidgetPreferences {
 	dateOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	dateOutlinesEnable.preferenceReadValue(prefs);
 	
-	dateOutlinesColor.PreferenceColorSetDefaultValue(0xffffffff);
+	dateOutlinesColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	dateOutlinesColor.preferenceReadValue(prefs);
 	
 	dateOutlinesWidth.PreferenceSeekBarSetDefaultValue(1, 1, 19);
@@ -412,7 +412,7 @@ public class WidgetPreferences {
 	dateShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	dateShadowOutlinesEnable.preferenceReadValue(prefs);
 	
-	dateShadowCustomColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	dateShadowCustomColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	dateShadowCustomColor.preferenceReadValue(prefs);
 	
 	dateShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -433,7 +433,7 @@ public class WidgetPreferences {
 	
 	// date2 is off by default and starts at X 100, Y 93, on the same row as the alarm default Y of
 	// 93.
-	date2Format.PreferenceIntegerSetDefaultValue(51);
+	date2Format.PreferenceIntegerSetDefaultValue(DateFormatHelper.FORM33);
 	date2Format.preferenceReadValue(prefs);
 	
 	date2EnableCustomFormat.PreferenceBooleanSetDefaultValue(false);
@@ -460,7 +460,7 @@ public class WidgetPreferences {
 	date2Font.PreferenceFontSetDefaultValue(fontValues[5]);
 	date2Font.preferenceReadValue(prefs);
 	
-	date2Color.PreferenceColorSetDefaultValue(0xffcccccc);
+	date2Color.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	date2Color.preferenceReadValue(prefs);
 	
 	date2Transparency.PreferenceSeekBarSetDefaultValue(100, 10, 90);
@@ -469,7 +469,7 @@ public class WidgetPreferences {
 	date2OutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	date2OutlinesEnable.preferenceReadValue(prefs);
 	
-	date2OutlinesColor.PreferenceColorSetDefaultValue(0xffffffff);
+	date2OutlinesColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	date2OutlinesColor.preferenceReadValue(prefs);
 
 	date2OutlinesWidth.PreferenceSeekBarSetDefaultValue(1, 1, 19);
@@ -481,7 +481,7 @@ public class WidgetPreferences {
 	date2ShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	date2ShadowOutlinesEnable.preferenceReadValue(prefs);
 
-	date2ShadowCustomColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	date2ShadowCustomColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	date2ShadowCustomColor.preferenceReadValue(prefs);
 
 	date2ShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -497,7 +497,7 @@ public class WidgetPreferences {
 	date2ShadowYOffset.preferenceReadValue(prefs);
 
 	// Alarm
-	alarmFormat.PreferenceIntegerSetDefaultValue(1);
+	alarmFormat.PreferenceIntegerSetDefaultValue(ALATP_TIME_AND_DAY);
 	// alarmFormat is read before alarmEnable here and written in the same order in
 	// preferencesSave; the order has no effect on the stored keys.
 	alarmFormat.preferenceReadValue(prefs);
@@ -520,7 +520,7 @@ public class WidgetPreferences {
 	alarmFont.PreferenceFontSetDefaultValue(fontValues[6]);
 	alarmFont.preferenceReadValue(prefs);
 	
-	alarmColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	alarmColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	alarmColor.preferenceReadValue(prefs);
 	
 	alarmTransparency.PreferenceSeekBarSetDefaultValue(100, 10, 90);
@@ -529,7 +529,7 @@ public class WidgetPreferences {
 	alarmOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	alarmOutlinesEnable.preferenceReadValue(prefs);
 	
-	alarmOutlinesColor.PreferenceColorSetDefaultValue(0xff444444);
+	alarmOutlinesColor.PreferenceColorSetDefaultValue(Color.DKGRAY);
 	alarmOutlinesColor.preferenceReadValue(prefs);
 
 	alarmOutlinesWidth.PreferenceSeekBarSetDefaultValue(1, 1, 19);
@@ -541,7 +541,7 @@ public class WidgetPreferences {
 	alarmShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	alarmShadowOutlinesEnable.preferenceReadValue(prefs);
 	
-	alarmShadowCustomColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	alarmShadowCustomColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	alarmShadowCustomColor.preferenceReadValue(prefs);
 	
 	alarmShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -578,7 +578,7 @@ public class WidgetPreferences {
 	ampmFont.PreferenceFontSetDefaultValue(fontValues[6]);
 	ampmFont.preferenceReadValue(prefs);
 	
-	ampmColor.PreferenceColorSetDefaultValue(0xffffffff);
+	ampmColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	ampmColor.preferenceReadValue(prefs);
 	
 	ampmTransparency.PreferenceSeekBarSetDefaultValue(100, 10, 90);
@@ -587,7 +587,7 @@ public class WidgetPreferences {
 	ampmOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	ampmOutlinesEnable.preferenceReadValue(prefs);
 	
-	ampmOutlinesColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	ampmOutlinesColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	ampmOutlinesColor.preferenceReadValue(prefs);
 
 	ampmOutlinesWidth.PreferenceSeekBarSetDefaultValue(3, 1, 19);
@@ -599,7 +599,7 @@ public class WidgetPreferences {
 	ampmShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	ampmShadowOutlinesEnable.preferenceReadValue(prefs);
 
-	ampmShadowCustomColor.PreferenceColorSetDefaultValue(0xffffffff);
+	ampmShadowCustomColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	ampmShadowCustomColor.preferenceReadValue(prefs);
 
 	ampmShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -618,8 +618,7 @@ public class WidgetPreferences {
 	battEnable.PreferenceBooleanSetDefaultValue(false);
 	battEnable.preferenceReadValue(prefs);
 
-	// 0 matches BATTP_LEVEL.
-	battType.PreferenceIntegerSetDefaultValue(0);
+	battType.PreferenceIntegerSetDefaultValue(BATTP_LEVEL);
 	battType.preferenceReadValue(prefs);
 
 	battXPos.PreferenceSeekBarSetDefaultValue(140, 0, 200);
@@ -637,7 +636,7 @@ public class WidgetPreferences {
 	battFont.PreferenceFontSetDefaultValue(fontValues[6]);
 	battFont.preferenceReadValue(prefs);
 	
-	battColor.PreferenceColorSetDefaultValue(0xffffffff);
+	battColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	battColor.preferenceReadValue(prefs);
 	
 	battTransparency.PreferenceSeekBarSetDefaultValue(100, 10, 90);
@@ -646,7 +645,7 @@ public class WidgetPreferences {
 	battOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	battOutlinesEnable.preferenceReadValue(prefs);
 	
-	battOutlinesColor.PreferenceColorSetDefaultValue(0xffcccccc);
+	battOutlinesColor.PreferenceColorSetDefaultValue(Color.LTGRAY);
 	battOutlinesColor.preferenceReadValue(prefs);
 
 	battOutlinesWidth.PreferenceSeekBarSetDefaultValue(3, 1, 19);
@@ -658,7 +657,7 @@ public class WidgetPreferences {
 	battShadowOutlinesEnable.PreferenceBooleanSetDefaultValue(false);
 	battShadowOutlinesEnable.preferenceReadValue(prefs);
 
-	battShadowCustomColor.PreferenceColorSetDefaultValue(0xffffffff);
+	battShadowCustomColor.PreferenceColorSetDefaultValue(Color.WHITE);
 	battShadowCustomColor.preferenceReadValue(prefs);
 
 	battShadowEnableCustomColor.PreferenceBooleanSetDefaultValue(false);
@@ -686,7 +685,7 @@ public class WidgetPreferences {
 	bckgImage.preferenceReadValue(prefs);
 	
 	// Opaque black. bckgTransparency below (default 40) is applied on top of it.
-	bckgColor.PreferenceColorSetDefaultValue(0xff000000);
+	bckgColor.PreferenceColorSetDefaultValue(Color.BLACK);
 	bckgColor.preferenceReadValue(prefs);
 	
 	// The background uses (40, 0, 100) where text uses (100, 10, 90), so it can go fully to 0.
@@ -890,9 +889,8 @@ public class WidgetPreferences {
 	editor.apply();
 	
 	// The broadcast is sent after apply() so that any receiver reading settings gets the new
-	// values. Receivers must listen for this exact action string.
-	Intent i = new Intent("sk.quarofen.digialarmclock.update");				
-	context.sendBroadcast(i);
+	// values. Receivers must listen for this action.
+	context.sendBroadcast(new Intent(AlarmClockWidget.CLOCK_UPDATE_INTENT));
     }
     
     /**
@@ -901,154 +899,154 @@ public class WidgetPreferences {
     public static boolean preferencesChanged(){
 	
 	// Starts false, so it returns false only when every preference reports no change.
-	boolean ch = false;
+	boolean changed = false;
 	
 	// The || short-circuits: once a change is found, the remaining preferenceChanged() calls are
 	// skipped. Any side effect in preferenceChanged therefore runs only for settings up to the
 	// first change.
-	ch = ch || timeEnable.preferenceChanged();
-	ch = ch || timeXPos.preferenceChanged();
-	ch = ch || timeYPos.preferenceChanged();
-	ch = ch || timeSize.preferenceChanged();
-	ch = ch || timeRotation.preferenceChanged();
-	ch = ch || time24H.preferenceChanged();
-	ch = ch || time2Digits.preferenceChanged();
-	ch = ch || timeColor.preferenceChanged();
-	ch = ch || timeFont.preferenceChanged();
-	ch = ch || timeTransparency.preferenceChanged();
-	ch = ch || timeOutlinesEnable.preferenceChanged();
-	ch = ch || timeOutlinesColor.preferenceChanged();
-	ch = ch || timeOutlinesWidth.preferenceChanged();
-	ch = ch || timeShadowEnable.preferenceChanged();
-	ch = ch || timeShadowOutlinesEnable.preferenceChanged();
-	ch = ch || timeShadowCustomColor.preferenceChanged();
-	ch = ch || timeShadowEnableCustomColor.preferenceChanged();
-	ch = ch || timeShadowRadius.preferenceChanged();
-	ch = ch || timeShadowXOffset.preferenceChanged();
-	ch = ch || timeShadowYOffset.preferenceChanged();
+	changed = changed || timeEnable.preferenceChanged();
+	changed = changed || timeXPos.preferenceChanged();
+	changed = changed || timeYPos.preferenceChanged();
+	changed = changed || timeSize.preferenceChanged();
+	changed = changed || timeRotation.preferenceChanged();
+	changed = changed || time24H.preferenceChanged();
+	changed = changed || time2Digits.preferenceChanged();
+	changed = changed || timeColor.preferenceChanged();
+	changed = changed || timeFont.preferenceChanged();
+	changed = changed || timeTransparency.preferenceChanged();
+	changed = changed || timeOutlinesEnable.preferenceChanged();
+	changed = changed || timeOutlinesColor.preferenceChanged();
+	changed = changed || timeOutlinesWidth.preferenceChanged();
+	changed = changed || timeShadowEnable.preferenceChanged();
+	changed = changed || timeShadowOutlinesEnable.preferenceChanged();
+	changed = changed || timeShadowCustomColor.preferenceChanged();
+	changed = changed || timeShadowEnableCustomColor.preferenceChanged();
+	changed = changed || timeShadowRadius.preferenceChanged();
+	changed = changed || timeShadowXOffset.preferenceChanged();
+	changed = changed || timeShadowYOffset.preferenceChanged();
 	
-	ch = ch || alarmFormat.preferenceChanged();
-	ch = ch || alarmEnable.preferenceChanged();
-	ch = ch || alarmXPos.preferenceChanged();
-	ch = ch || alarmYPos.preferenceChanged();
-	ch = ch || alarmSize.preferenceChanged();
-	ch = ch || alarmRotation.preferenceChanged();
-	ch = ch || alarmFont.preferenceChanged();
-	ch = ch || alarmColor.preferenceChanged();
-	ch = ch || alarmTransparency.preferenceChanged();
-	ch = ch || alarmOutlinesEnable.preferenceChanged();
-	ch = ch || alarmOutlinesColor.preferenceChanged();
-	ch = ch || alarmOutlinesWidth.preferenceChanged();
-	ch = ch || alarmShadowEnable.preferenceChanged();
-	ch = ch || alarmShadowOutlinesEnable.preferenceChanged();
-	ch = ch || alarmShadowCustomColor.preferenceChanged();
-	ch = ch || alarmShadowEnableCustomColor.preferenceChanged();
-	ch = ch || alarmShadowRadius.preferenceChanged();
-	ch = ch || alarmShadowXOffset.preferenceChanged();
-	ch = ch || alarmShadowYOffset.preferenceChanged();
+	changed = changed || alarmFormat.preferenceChanged();
+	changed = changed || alarmEnable.preferenceChanged();
+	changed = changed || alarmXPos.preferenceChanged();
+	changed = changed || alarmYPos.preferenceChanged();
+	changed = changed || alarmSize.preferenceChanged();
+	changed = changed || alarmRotation.preferenceChanged();
+	changed = changed || alarmFont.preferenceChanged();
+	changed = changed || alarmColor.preferenceChanged();
+	changed = changed || alarmTransparency.preferenceChanged();
+	changed = changed || alarmOutlinesEnable.preferenceChanged();
+	changed = changed || alarmOutlinesColor.preferenceChanged();
+	changed = changed || alarmOutlinesWidth.preferenceChanged();
+	changed = changed || alarmShadowEnable.preferenceChanged();
+	changed = changed || alarmShadowOutlinesEnable.preferenceChanged();
+	changed = changed || alarmShadowCustomColor.preferenceChanged();
+	changed = changed || alarmShadowEnableCustomColor.preferenceChanged();
+	changed = changed || alarmShadowRadius.preferenceChanged();
+	changed = changed || alarmShadowXOffset.preferenceChanged();
+	changed = changed || alarmShadowYOffset.preferenceChanged();
 	
-	ch = ch || dateEnable.preferenceChanged();
-	ch = ch || dateFormat.preferenceChanged();
-	ch = ch || dateEnableCustomFormat.preferenceChanged();
-	ch = ch || dateCustomFormat.preferenceChanged();
-	ch = ch || dateLocale.preferenceChanged();
-	ch = ch || dateXPos.preferenceChanged();
-	ch = ch || dateYPos.preferenceChanged();
-	ch = ch || dateSize.preferenceChanged();
-	ch = ch || dateRotation.preferenceChanged();
-	ch = ch || dateFont.preferenceChanged();
-	ch = ch || dateColor.preferenceChanged();
-	ch = ch || dateTransparency.preferenceChanged();
-	ch = ch || dateOutlinesEnable.preferenceChanged();
-	ch = ch || dateOutlinesColor.preferenceChanged();
-	ch = ch || dateOutlinesWidth.preferenceChanged();
-	ch = ch || dateShadowEnable.preferenceChanged();
-	ch = ch || dateShadowOutlinesEnable.preferenceChanged();
-	ch = ch || dateShadowCustomColor.preferenceChanged();
-	ch = ch || dateShadowEnableCustomColor.preferenceChanged();
-	ch = ch || dateShadowRadius.preferenceChanged();
-	ch = ch || dateShadowXOffset.preferenceChanged();
-	ch = ch || dateShadowYOffset.preferenceChanged();
+	changed = changed || dateEnable.preferenceChanged();
+	changed = changed || dateFormat.preferenceChanged();
+	changed = changed || dateEnableCustomFormat.preferenceChanged();
+	changed = changed || dateCustomFormat.preferenceChanged();
+	changed = changed || dateLocale.preferenceChanged();
+	changed = changed || dateXPos.preferenceChanged();
+	changed = changed || dateYPos.preferenceChanged();
+	changed = changed || dateSize.preferenceChanged();
+	changed = changed || dateRotation.preferenceChanged();
+	changed = changed || dateFont.preferenceChanged();
+	changed = changed || dateColor.preferenceChanged();
+	changed = changed || dateTransparency.preferenceChanged();
+	changed = changed || dateOutlinesEnable.preferenceChanged();
+	changed = changed || dateOutlinesColor.preferenceChanged();
+	changed = changed || dateOutlinesWidth.preferenceChanged();
+	changed = changed || dateShadowEnable.preferenceChanged();
+	changed = changed || dateShadowOutlinesEnable.preferenceChanged();
+	changed = changed || dateShadowCustomColor.preferenceChanged();
+	changed = changed || dateShadowEnableCustomColor.preferenceChanged();
+	changed = changed || dateShadowRadius.preferenceChanged();
+	changed = changed || dateShadowXOffset.preferenceChanged();
+	changed = changed || dateShadowYOffset.preferenceChanged();
 	
-	ch = ch || date2Enable.preferenceChanged();
-	ch = ch || date2Format.preferenceChanged();
-	ch = ch || date2EnableCustomFormat.preferenceChanged();
-	ch = ch || date2CustomFormat.preferenceChanged();
-	ch = ch || date2Locale.preferenceChanged();
-	ch = ch || date2XPos.preferenceChanged();
-	ch = ch || date2YPos.preferenceChanged();
-	ch = ch || date2Size.preferenceChanged();
-	ch = ch || date2Rotation.preferenceChanged();
-	ch = ch || date2Font.preferenceChanged();
-	ch = ch || date2Color.preferenceChanged();
-	ch = ch || date2Transparency.preferenceChanged();
-	ch = ch || date2OutlinesEnable.preferenceChanged();
-	ch = ch || date2OutlinesColor.preferenceChanged();
-	ch = ch || date2OutlinesWidth.preferenceChanged();
-	ch = ch || date2ShadowEnable.preferenceChanged();
-	ch = ch || date2ShadowOutlinesEnable.preferenceChanged();
-	ch = ch || date2ShadowCustomColor.preferenceChanged();
-	ch = ch || date2ShadowEnableCustomColor.preferenceChanged();
-	ch = ch || date2ShadowRadius.preferenceChanged();
-	ch = ch || date2ShadowXOffset.preferenceChanged();
-	ch = ch || date2ShadowYOffset.preferenceChanged();
+	changed = changed || date2Enable.preferenceChanged();
+	changed = changed || date2Format.preferenceChanged();
+	changed = changed || date2EnableCustomFormat.preferenceChanged();
+	changed = changed || date2CustomFormat.preferenceChanged();
+	changed = changed || date2Locale.preferenceChanged();
+	changed = changed || date2XPos.preferenceChanged();
+	changed = changed || date2YPos.preferenceChanged();
+	changed = changed || date2Size.preferenceChanged();
+	changed = changed || date2Rotation.preferenceChanged();
+	changed = changed || date2Font.preferenceChanged();
+	changed = changed || date2Color.preferenceChanged();
+	changed = changed || date2Transparency.preferenceChanged();
+	changed = changed || date2OutlinesEnable.preferenceChanged();
+	changed = changed || date2OutlinesColor.preferenceChanged();
+	changed = changed || date2OutlinesWidth.preferenceChanged();
+	changed = changed || date2ShadowEnable.preferenceChanged();
+	changed = changed || date2ShadowOutlinesEnable.preferenceChanged();
+	changed = changed || date2ShadowCustomColor.preferenceChanged();
+	changed = changed || date2ShadowEnableCustomColor.preferenceChanged();
+	changed = changed || date2ShadowRadius.preferenceChanged();
+	changed = changed || date2ShadowXOffset.preferenceChanged();
+	changed = changed || date2ShadowYOffset.preferenceChanged();
 
-	ch = ch || ampmEnable.preferenceChanged();
-	ch = ch || ampmXPos.preferenceChanged();
-	ch = ch || ampmYPos.preferenceChanged();
-	ch = ch || ampmSize.preferenceChanged();
-	ch = ch || ampmRotation.preferenceChanged();
-	ch = ch || ampmFont.preferenceChanged();
-	ch = ch || ampmColor.preferenceChanged();
-	ch = ch || ampmTransparency.preferenceChanged();
-	ch = ch || ampmOutlinesEnable.preferenceChanged();
-	ch = ch || ampmOutlinesColor.preferenceChanged();
-	ch = ch || ampmOutlinesWidth.preferenceChanged();
-	ch = ch || ampmShadowEnable.preferenceChanged();
-	ch = ch || ampmShadowOutlinesEnable.preferenceChanged();
-	ch = ch || ampmShadowCustomColor.preferenceChanged();
-	ch = ch || ampmShadowEnableCustomColor.preferenceChanged();
-	ch = ch || ampmShadowRadius.preferenceChanged();
-	ch = ch || ampmShadowXOffset.preferenceChanged();
-	ch = ch || ampmShadowYOffset.preferenceChanged();
+	changed = changed || ampmEnable.preferenceChanged();
+	changed = changed || ampmXPos.preferenceChanged();
+	changed = changed || ampmYPos.preferenceChanged();
+	changed = changed || ampmSize.preferenceChanged();
+	changed = changed || ampmRotation.preferenceChanged();
+	changed = changed || ampmFont.preferenceChanged();
+	changed = changed || ampmColor.preferenceChanged();
+	changed = changed || ampmTransparency.preferenceChanged();
+	changed = changed || ampmOutlinesEnable.preferenceChanged();
+	changed = changed || ampmOutlinesColor.preferenceChanged();
+	changed = changed || ampmOutlinesWidth.preferenceChanged();
+	changed = changed || ampmShadowEnable.preferenceChanged();
+	changed = changed || ampmShadowOutlinesEnable.preferenceChanged();
+	changed = changed || ampmShadowCustomColor.preferenceChanged();
+	changed = changed || ampmShadowEnableCustomColor.preferenceChanged();
+	changed = changed || ampmShadowRadius.preferenceChanged();
+	changed = changed || ampmShadowXOffset.preferenceChanged();
+	changed = changed || ampmShadowYOffset.preferenceChanged();
 
-	ch = ch || battEnable.preferenceChanged();
-	ch = ch || battType.preferenceChanged();
-	ch = ch || battXPos.preferenceChanged();
-	ch = ch || battYPos.preferenceChanged();
-	ch = ch || battSize.preferenceChanged();
-	ch = ch || battRotation.preferenceChanged();
-	ch = ch || battFont.preferenceChanged();
-	ch = ch || battColor.preferenceChanged();
-	ch = ch || battTransparency.preferenceChanged();
-	ch = ch || battOutlinesEnable.preferenceChanged();
-	ch = ch || battOutlinesColor.preferenceChanged();
-	ch = ch || battOutlinesWidth.preferenceChanged();
-	ch = ch || battShadowEnable.preferenceChanged();
-	ch = ch || battShadowOutlinesEnable.preferenceChanged();
-	ch = ch || battShadowCustomColor.preferenceChanged();
-	ch = ch || battShadowEnableCustomColor.preferenceChanged();
-	ch = ch || battShadowRadius.preferenceChanged();
-	ch = ch || battShadowXOffset.preferenceChanged();
-	ch = ch || battShadowYOffset.preferenceChanged();
+	changed = changed || battEnable.preferenceChanged();
+	changed = changed || battType.preferenceChanged();
+	changed = changed || battXPos.preferenceChanged();
+	changed = changed || battYPos.preferenceChanged();
+	changed = changed || battSize.preferenceChanged();
+	changed = changed || battRotation.preferenceChanged();
+	changed = changed || battFont.preferenceChanged();
+	changed = changed || battColor.preferenceChanged();
+	changed = changed || battTransparency.preferenceChanged();
+	changed = changed || battOutlinesEnable.preferenceChanged();
+	changed = changed || battOutlinesColor.preferenceChanged();
+	changed = changed || battOutlinesWidth.preferenceChanged();
+	changed = changed || battShadowEnable.preferenceChanged();
+	changed = changed || battShadowOutlinesEnable.preferenceChanged();
+	changed = changed || battShadowCustomColor.preferenceChanged();
+	changed = changed || battShadowEnableCustomColor.preferenceChanged();
+	changed = changed || battShadowRadius.preferenceChanged();
+	changed = changed || battShadowXOffset.preferenceChanged();
+	changed = changed || battShadowYOffset.preferenceChanged();
 
-	ch = ch || bckgEnable.preferenceChanged();
-	ch = ch || bckgType.preferenceChanged();
-	ch = ch || bckgImage.preferenceChanged();
-	ch = ch || bckgColor.preferenceChanged();
-	ch = ch || bckgTransparency.preferenceChanged();
-	ch = ch || bckgRoundedCorners.preferenceChanged();
+	changed = changed || bckgEnable.preferenceChanged();
+	changed = changed || bckgType.preferenceChanged();
+	changed = changed || bckgImage.preferenceChanged();
+	changed = changed || bckgColor.preferenceChanged();
+	changed = changed || bckgTransparency.preferenceChanged();
+	changed = changed || bckgRoundedCorners.preferenceChanged();
 
-	ch = ch || whatToStart1.preferenceChanged();
-	ch = ch || appToStart1.preferenceChanged();
-	ch = ch || whatToStart2.preferenceChanged();
-	ch = ch || appToStart2.preferenceChanged();
-	ch = ch || whatToStart3.preferenceChanged();
-	ch = ch || appToStart3.preferenceChanged();
-	ch = ch || whatToStart4.preferenceChanged();
-	ch = ch || appToStart4.preferenceChanged();
+	changed = changed || whatToStart1.preferenceChanged();
+	changed = changed || appToStart1.preferenceChanged();
+	changed = changed || whatToStart2.preferenceChanged();
+	changed = changed || appToStart2.preferenceChanged();
+	changed = changed || whatToStart3.preferenceChanged();
+	changed = changed || appToStart3.preferenceChanged();
+	changed = changed || whatToStart4.preferenceChanged();
+	changed = changed || appToStart4.preferenceChanged();
 	
 	// A setting left out of the checks above is never counted as a change, even if it differs.
-	return ch;
+	return changed;
     }
 }
