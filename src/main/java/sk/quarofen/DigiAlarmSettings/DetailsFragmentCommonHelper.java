@@ -28,8 +28,7 @@ public class DetailsFragmentCommonHelper {
      */
     public static float getXUnitsToPixel(Activity activity) {
         final float scale = activity.getResources().getDisplayMetrics().density;
-        float xToPixel = 200.0f/(WIDGET_PREVIEW_X*scale);
-        return xToPixel;
+        return 200.0f/(WIDGET_PREVIEW_X*scale);
     }
 
     /**
@@ -38,8 +37,7 @@ public class DetailsFragmentCommonHelper {
      */
     public static float getYUnitsToPixel(Activity activity) {
         final float scale = activity.getResources().getDisplayMetrics().density;
-        float yToPixel = 100.0f/(WIDGET_PREVIEW_Y*scale);
-        return yToPixel;
+        return 100.0f/(WIDGET_PREVIEW_Y*scale);
     }
 
 
@@ -52,8 +50,7 @@ public class DetailsFragmentCommonHelper {
 
         // With no image view nothing is built at all.
         if (previewImage != null) {
-            Bitmap bitmapPreviewOverlay = null;
-            bitmapPreviewOverlay = WidgetUpdate.buildWidgetUpdate(context, WIDGET_PREVIEW_X, WIDGET_PREVIEW_Y, scale, true, 1.0f, Color.WHITE, ConfigurationActivity.battLevel, ConfigurationActivity.battStatus, ConfigurationActivity.battLevelInt, showAreas);
+            Bitmap bitmapPreviewOverlay = WidgetUpdate.buildWidgetUpdate(context, WIDGET_PREVIEW_X, WIDGET_PREVIEW_Y, scale, true, 1.0f, Color.WHITE, ConfigurationActivity.battLevel, ConfigurationActivity.battStatus, ConfigurationActivity.battLevelInt, showAreas);
             previewImage.setImageBitmap(bitmapPreviewOverlay);
         }
     }
@@ -61,7 +58,7 @@ public class DetailsFragmentCommonHelper {
     /**
      * onTouchEvent Template Method event Redirect
      */
-    public static Point onTouchEvent(Activity activity, Point startPoint , MotionEvent event, PreferenceSeekBar prefX, PreferenceSeekBar prefY, int XPosition, int XPositionUnitsText, int YPosition, int YPositionUnitsText) {
+    public static Point onTouchEvent(Activity activity, Point startPoint , MotionEvent event, PreferenceSeekBar prefX, PreferenceSeekBar prefY, int xPositionId, int xPositionUnitsTextId, int yPositionId, int yPositionUnitsTextId) {
 
         float newx = -1.0f;
         float newy = -1.0f;
@@ -89,11 +86,11 @@ public class DetailsFragmentCommonHelper {
                 prefX.preferenceSeekBarDecrease(Math.abs(xshift));
             }
 
-            SeekBar timeXPositionSb = (SeekBar) activity.findViewById(XPosition);
-            timeXPositionSb.setProgress(prefX.preferenceSeekBarGetProgress());
+            SeekBar xPositionSb = (SeekBar) activity.findViewById(xPositionId);
+            xPositionSb.setProgress(prefX.preferenceSeekBarGetProgress());
 
-            TextView timeXPositionUnitsText = (TextView) activity.findViewById(XPositionUnitsText);
-            timeXPositionUnitsText.setText(" : " + Integer.toString(prefX.preferenceSeekBarGetValue(true)));
+            TextView xPositionUnitsText = (TextView) activity.findViewById(xPositionUnitsTextId);
+            xPositionUnitsText.setText(" : " + Integer.toString(prefX.preferenceSeekBarGetValue(true)));
 
             newx = event.getX();
         }
@@ -105,11 +102,11 @@ public class DetailsFragmentCommonHelper {
                 prefY.preferenceSeekBarDecrease(Math.abs(yshift));
             }
 
-            SeekBar timeYPositionSb = (SeekBar) activity.findViewById(YPosition);
-            timeYPositionSb.setProgress(prefY.preferenceSeekBarGetProgress());
+            SeekBar yPositionSb = (SeekBar) activity.findViewById(yPositionId);
+            yPositionSb.setProgress(prefY.preferenceSeekBarGetProgress());
 
-            TextView timeYPositionUnitsText = (TextView) activity.findViewById(YPositionUnitsText);
-            timeYPositionUnitsText.setText(" : " + Integer.toString(prefY.preferenceSeekBarGetValue(true)));
+            TextView yPositionUnitsText = (TextView) activity.findViewById(yPositionUnitsTextId);
+            yPositionUnitsText.setText(" : " + Integer.toString(prefY.preferenceSeekBarGetValue(true)));
 
             newy = event.getY();
         }

@@ -23,10 +23,10 @@ import sk.quarofen.DigiAlarmClock.R;
 public class DetailsFragmentPanel1Helper {
     /**
      * Recursively walks a layout tree and sets each leaf view's enabled state from four flags.
-     * Every caller shown passes the time switch state as enableDate. With it false, everything
+     * enableTime is the time switch state. With it false, everything
      * except the master switch and its label is disabled.
      */
-    private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+    private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableTime) {
 
         final int childcount = ll.getChildCount();
 
@@ -39,7 +39,7 @@ public class DetailsFragmentPanel1Helper {
             // never enabled or disabled. Any other container is treated as a leaf and gets
             // setEnabled itself, which in Android does not pass down to its children.
             if (v instanceof LinearLayout) {
-                enumLayout ((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableDate);
+                enumLayout ((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableTime);
             } else {
 
                 // Views without an id (View.NO_ID) fall through to the default branch, as does any
@@ -64,7 +64,7 @@ public class DetailsFragmentPanel1Helper {
                         // The outline-shadow toggle belongs to this group. It follows the outlines
                         // toggle, not the shadow state, even though the shadow group below depends
                         // on it.
-                        v.setEnabled(enableOutlines && enableDate);
+                        v.setEnabled(enableOutlines && enableTime);
                         break;
 
                     case R.id.timeRadiusButtonMinus:
@@ -87,14 +87,14 @@ public class DetailsFragmentPanel1Helper {
                         // outlines are both on. For example, shadow off, outline shadow on and
                         // outlines off gives false. These controls are then disabled even though
                         // the outline-shadow toggle is checked.
-                        v.setEnabled(enableShadow && enableDate);
+                        v.setEnabled(enableShadow && enableTime);
                         break;
 
                     case R.id.timeShadowColor:
                         // The color button needs a third condition beyond its group. With shadow
                         // on and custom color off, the custom-color checkbox is enabled but this
                         // button is not.
-                        v.setEnabled(enableShadow && customColorEnabled && enableDate);
+                        v.setEnabled(enableShadow && customColorEnabled && enableTime);
                         break;
 
 
@@ -102,7 +102,7 @@ public class DetailsFragmentPanel1Helper {
                     // follows only the time switch. Add its id to a group above if it should also
                     // depend on outlines or shadow.
                     default:
-                        v.setEnabled(enableDate);
+                        v.setEnabled(enableTime);
                     break;
                 }
             }
@@ -114,11 +114,11 @@ public class DetailsFragmentPanel1Helper {
      * shadowEnable || (shadowOutlinesEnable && outlinesEnable). A caller using another formula
      * would leave the controls out of step with what initPanel sets up.
      */
-    private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+    private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableTime) {
         // layout1_main must be present in the activity's current view tree. A null result fails at
         // getChildCount in enumLayout.
         LinearLayout lay1 = (LinearLayout)activity.findViewById(R.id.layout1_main);
-        enumLayout(lay1, enableShadow, enableOutlines, customColorEnabled, enableDate);
+        enumLayout(lay1, enableShadow, enableOutlines, customColorEnabled, enableTime);
 
     }
 
@@ -328,12 +328,12 @@ public class DetailsFragmentPanel1Helper {
             // ANDed with it.
             case R.id.timeEnable:
                 WidgetPreferences.timeEnable.preferenceBooleanNewValue(isChecked);
-                boolean isShadow0 = WidgetPreferences.timeShadowEnable.preferenceBooleanGetValue(true) ||
+                boolean isShadow = WidgetPreferences.timeShadowEnable.preferenceBooleanGetValue(true) ||
                         (WidgetPreferences.timeShadowOutlinesEnable.preferenceBooleanGetValue(true) && WidgetPreferences.timeOutlinesEnable.preferenceBooleanGetValue(true));
                 // isChecked is passed as the time flag instead of re-reading the preference just
                 // written, so enablement follows the switch even before the stored value is read
                 // back.
-                enableParams(activity, isShadow0, WidgetPreferences.timeOutlinesEnable.preferenceBooleanGetValue(true), WidgetPreferences.timeShadowEnableCustomColor.preferenceBooleanGetValue(true), isChecked);
+                enableParams(activity, isShadow, WidgetPreferences.timeOutlinesEnable.preferenceBooleanGetValue(true), WidgetPreferences.timeShadowEnableCustomColor.preferenceBooleanGetValue(true), isChecked);
                 break;
 
             // The 24-hour and two-digit options gate no other control, so no enableParams call is

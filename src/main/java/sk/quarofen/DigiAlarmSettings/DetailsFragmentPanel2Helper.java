@@ -28,14 +28,14 @@ public class DetailsFragmentPanel2Helper {
 	 * Walks the panel and sets each leaf view's enabled state from the current flags. A
 	 * LinearLayout is only recursed into and never enabled or disabled itself. Any other
 	 * container, including other ViewGroup types, is treated as a leaf and gets setEnabled
-	 * directly. enableDate gates every controlled view, so turning it off disables everything
+	 * directly. enableAlarm gates every controlled view, so turning it off disables everything
 	 * except the master switch.
 	 */
-	private static void enumLayout (LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enumLayout (LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableAlarm) {
 		int childcount = ll.getChildCount();
 		for(int i = 0; i < childcount; i++) {
 			View v = ll.getChildAt(i);
-			if(v instanceof LinearLayout)  enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableDate);					
+			if(v instanceof LinearLayout)  enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableAlarm);					
 			else {
 				switch(v.getId()) {
 					// The master switch and its label are never touched, so the panel can still be
@@ -54,7 +54,7 @@ public class DetailsFragmentPanel2Helper {
 					case R.id.alarmOutlinesButtonPlus :
 					case R.id.alarmOutlinesShadow :
 					case R.id.alarmOutlinesShadowText :
-						v.setEnabled(enableOutlines && enableDate);
+						v.setEnabled(enableOutlines && enableAlarm);
 						break;
 						
 					// The shadow color button needs one more flag than the other shadow settings:
@@ -62,7 +62,7 @@ public class DetailsFragmentPanel2Helper {
 					// with shadow on and custom color off, radius and offsets stay enabled but the
 					// color button does not.
 					case R.id.alarmShadowColor :
-						v.setEnabled(enableShadow && customColorEnabled && enableDate);
+						v.setEnabled(enableShadow && customColorEnabled && enableAlarm);
 						break;
 						
 					// The custom-color checkbox itself follows only the shadow flag, so the user
@@ -83,14 +83,14 @@ public class DetailsFragmentPanel2Helper {
 					case R.id.alarmYOffsetText :
 					case R.id.alarmYOffsetUnitsText :
 					case R.id.alarmYOffsetButtonPlus :
-						v.setEnabled(enableShadow && enableDate);
+						v.setEnabled(enableShadow && enableAlarm);
 						break;
 						
 					// Views not listed here, including the outlines and shadow toggles themselves,
 					// depend only on the master flag. A new view with a dependency must get its
 					// own case.
 					default:
-						v.setEnabled(enableDate);
+						v.setEnabled(enableAlarm);
 						break;
 				}				
 			}
@@ -101,9 +101,9 @@ public class DetailsFragmentPanel2Helper {
 	 * Expects layout2_main to be inflated in the activity and to be a LinearLayout, otherwise the
 	 * cast or the walk fails.
 	 */
-	private static void enableParams (Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enableParams (Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableAlarm) {
 		LinearLayout lay2 = (LinearLayout)activity.findViewById(R.id.layout2_main);
-		enumLayout(lay2, enableShadow, enableOutlines, customColorEnabled, enableDate);		
+		enumLayout(lay2, enableShadow, enableOutlines, customColorEnabled, enableAlarm);		
 	} 	
 	
 	/**
@@ -555,7 +555,7 @@ public class DetailsFragmentPanel2Helper {
 		}
 	}
 
-	public static void onFontPreferenceChangedRedirect(Activity activity, String fontName, String fontFileName, boolean useFromFilee) {
+	public static void onFontPreferenceChangedRedirect(Activity activity, String fontName, String fontFileName, boolean useFromFile) {
 	}
 
 	public static void onColorPreferenceChangedRedirect(Activity activity, int newColor)  {

@@ -173,9 +173,7 @@ public class DetailsFragmentPanel3Helper {
 	 * not loop back into the handlers and rewrite preferences.
 	 */
 	public static void initPanel(Activity activity, View.OnClickListener clickListener, CompoundButton.OnCheckedChangeListener checkedChangeListener, SeekBar.OnSeekBarChangeListener seekBarListener, AdapterView.OnItemSelectedListener itemSelectedListener) {
-		boolean dateEnable;
-
-		dateEnable = WidgetPreferences.dateEnable.preferenceBooleanGetValue(true);
+		boolean dateEnable = WidgetPreferences.dateEnable.preferenceBooleanGetValue(true);
 		Switch dateEnableBtn = (Switch)activity.findViewById(R.id.dateEnable);
 		dateEnableBtn.setChecked(dateEnable);
 		dateEnableBtn.setOnCheckedChangeListener(checkedChangeListener);
@@ -710,21 +708,21 @@ public class DetailsFragmentPanel3Helper {
 	}
 
 	/**
-	 * arg2 is the selected adapter position. For the locale spinner it indexes locListCode, so it
+	 * position is the selected adapter position. For the locale spinner it indexes locListCode, so it
 	 * relies on the lists built by initDateLocaleSpinner.
 	 */
-	public static void onItemSelectedRedirect(Activity activity, AdapterView<?>  arg0, View arg1, int arg2, long arg3) {
-		switch (arg0.getId()) {
+	public static void onItemSelectedRedirect(Activity activity, AdapterView<?>  parent, View view, int position, long id) {
+		switch (parent.getId()) {
 			case R.id.dateFormat:
 			{
-				WidgetPreferences.dateFormat.preferenceIntegerNewValue(arg2);
+				WidgetPreferences.dateFormat.preferenceIntegerNewValue(position);
 			}
 			break;
 			case R.id.dateLocale:
 			{
 				// The locale is stored before the format spinner is rebuilt, because
 				// initDateFormatSpinner reads the stored locale to build its samples.
-				WidgetPreferences.dateLocale.preferenceStringNewValue(CheckLocale.checkLocalePrefToFixDataBug(locListCode.get(arg2)));
+				WidgetPreferences.dateLocale.preferenceStringNewValue(CheckLocale.checkLocalePrefToFixDataBug(locListCode.get(position)));
 				// Date format samples depend on the selected locale
 				Spinner dateFormatSp = (Spinner)activity.findViewById(R.id.dateFormat);
 				initDateFormatSpinner(activity, dateFormatSp);

@@ -29,7 +29,7 @@ public class DetailsFragmentPanel5Helper {
 	 * enabled or disabled as a whole. The checks are evaluated fresh on each call, so calling
 	 * again with new flags fully redoes the previous pass.
 	 */
-	private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableAmpm) {
 		
 		final int childcount = ll.getChildCount();
 		
@@ -38,10 +38,10 @@ public class DetailsFragmentPanel5Helper {
 			final View v = ll.getChildAt(i);
 			
 			if(v instanceof LinearLayout)
-				enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableDate);
+				enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableAmpm);
 			else {
 				// Ids not listed below, including the outline and shadow toggle buttons, fall to
-				// the default branch and follow enableDate alone. That keeps those toggles usable
+				// the default branch and follow enableAmpm alone. That keeps those toggles usable
 				// while their dependent controls are greyed out.
 				switch (v.getId()) {
 					// The master switch and its label are never disabled, so the user can always
@@ -59,7 +59,7 @@ public class DetailsFragmentPanel5Helper {
 					// the outline only makes sense while outlines are on.
 					case R.id.ampmOutlinesShadow:
 					case R.id.ampmOutlinesShadowText:
-						v.setEnabled(enableOutlines && enableDate);
+						v.setEnabled(enableOutlines && enableAmpm);
 						break;
 					case R.id.ampmRadiusButtonMinus:
 					case R.id.ampmRadius:
@@ -79,15 +79,15 @@ public class DetailsFragmentPanel5Helper {
 					// The custom-color checkbox is gated by the shadow flag like the sliders
 					// above. The color button below also requires the checkbox to be checked.
 					case R.id.ampmOutlinesShadowEnableCustomColor:
-						v.setEnabled(enableShadow && enableDate);
+						v.setEnabled(enableShadow && enableAmpm);
 						break;
 					case R.id.ampmShadowColor:
 						// All three must hold. For example, with shadow on and the indicator
 						// enabled but the checkbox off, the button stays disabled.
-						v.setEnabled(enableShadow && customColorEnabled && enableDate);
+						v.setEnabled(enableShadow && customColorEnabled && enableAmpm);
 						break;
 					default:
-						v.setEnabled(enableDate);
+						v.setEnabled(enableAmpm);
 						break;
 				}
 			}
@@ -98,10 +98,10 @@ public class DetailsFragmentPanel5Helper {
 	/**
 	 * Applies the enable rules to the whole panel, starting from its root layout.
 	 */
-	private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableAmpm) {
 		
 		final LinearLayout lay5 = (LinearLayout)activity.findViewById(R.id.layout5_main);
-		enumLayout(lay5, enableShadow, enableOutlines, customColorEnabled, enableDate);
+		enumLayout(lay5, enableShadow, enableOutlines, customColorEnabled, enableAmpm);
 	}
 	
 
@@ -278,10 +278,8 @@ public class DetailsFragmentPanel5Helper {
 				// new state.
 				WidgetPreferences.ampmEnable.preferenceBooleanNewValue(isChecked);
 				
-				boolean isShadow = false;
-				if(WidgetPreferences.ampmShadowEnable.preferenceBooleanGetValue(true) ||
-						(WidgetPreferences.ampmShadowOutlinesEnable.preferenceBooleanGetValue(true) && WidgetPreferences.ampmOutlinesEnable.preferenceBooleanGetValue(true)))
-					isShadow = true;
+				boolean isShadow = WidgetPreferences.ampmShadowEnable.preferenceBooleanGetValue(true) ||
+						(WidgetPreferences.ampmShadowOutlinesEnable.preferenceBooleanGetValue(true) && WidgetPreferences.ampmOutlinesEnable.preferenceBooleanGetValue(true));
 				
 				enableParams(activity, isShadow, WidgetPreferences.ampmOutlinesEnable.preferenceBooleanGetValue(true), WidgetPreferences.ampmShadowEnableCustomColor.preferenceBooleanGetValue(true), isChecked);
 				break;

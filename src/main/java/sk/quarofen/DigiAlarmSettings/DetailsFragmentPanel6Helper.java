@@ -28,7 +28,7 @@ public class DetailsFragmentPanel6Helper
 	 * Enumerates Panel layout and enables or disables elements based on whether shadow, outlines, custom color and the element itself are enabled or not.
 	 * @param ll LinearLayout which is contained in a main layout.
 	 */
-	private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enumLayout(LinearLayout ll, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableBatt) {
         // Walks the tree under ll and sets the enabled state of every leaf view from the four
         // flags. Views whose id matches no case follow the element switch alone.
         int childcount = ll.getChildCount();
@@ -39,7 +39,7 @@ public class DetailsFragmentPanel6Helper
       	  // as a single view, and its own children keep whatever state they had.
       	  if (v instanceof LinearLayout)
       	  {
-      		enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableDate);
+      		enumLayout((LinearLayout)v, enableShadow, enableOutlines, customColorEnabled, enableBatt);
       	  }
       	  else
       	  {
@@ -60,7 +60,7 @@ public class DetailsFragmentPanel6Helper
 				case R.id.battOutlinesColor:
 				case R.id.battOutlinesShadowText:
 				case R.id.battOutlinesShadow:
-					v.setEnabled((enableOutlines) && (enableDate));
+					v.setEnabled((enableOutlines) && (enableBatt));
 					break;					
 				// Shadow controls, including the custom-color checkbox, follow the combined shadow
 				// flag. They do not depend on the custom-color flag.
@@ -80,17 +80,17 @@ public class DetailsFragmentPanel6Helper
 				case R.id.battRadiusUnitsText:
 				case R.id.battRadiusButtonPlus:
 				case R.id.battRadiusButtonMinus:
-					v.setEnabled((enableShadow) && (enableDate));
+					v.setEnabled((enableShadow) && (enableBatt));
 					break;
                 // The shadow color picker needs all three: shadow on, custom color on, and element
                 // on. With custom color off, the button stays disabled even when the shadow is on.
                 case R.id.battShadowColor:
-                    v.setEnabled((enableShadow) && (customColorEnabled) && (enableDate));
+                    v.setEnabled((enableShadow) && (customColorEnabled) && (enableBatt));
                     break;
 				// Everything else, including the outline and shadow toggles themselves, is usable
 				// whenever the element is enabled.
 				default:
-					v.setEnabled((enableDate));
+					v.setEnabled((enableBatt));
 					break;					
       		}
       	  }      	 
@@ -103,14 +103,14 @@ public class DetailsFragmentPanel6Helper
 	 * @param enableShadow true if the shadow is enabled.
 	 * @param enableOutlines true if the outlines are enabled.
 	 * @param customColorEnabled true if customcolor is enabled.
-	 * @param enableDate true if entire element is enabled.
+	 * @param enableBatt true if entire element is enabled.
 	 */
-	private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableDate) {
+	private static void enableParams(Activity activity, boolean enableShadow, boolean enableOutlines, boolean customColorEnabled, boolean enableBatt) {
 		// layout6_main must be in the activity's current view hierarchy. findViewById returns null
 		// otherwise, and enumLayout would fail on it.
 		LinearLayout lay6 = (LinearLayout)activity.findViewById(R.id.layout6_main);
 		
-		enumLayout(lay6, enableShadow, enableOutlines,customColorEnabled, enableDate);
+		enumLayout(lay6, enableShadow, enableOutlines,customColorEnabled, enableBatt);
 	}
 	
 	

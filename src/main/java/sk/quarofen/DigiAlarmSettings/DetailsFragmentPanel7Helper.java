@@ -38,7 +38,7 @@ public class DetailsFragmentPanel7Helper {
                     // controls are active only for type 0. Everything else, such as rounded
                     // corners and the type spinner, follows the enable flag alone.
                     case R.id.bckgImage:
-                        v.setEnabled((enableBckg && bckgType == 1));
+                        v.setEnabled((enableBckg && bckgType == WidgetPreferences.BCKT_IMAGE));
                         break;
                     case R.id.bckgColor:
                     case R.id.bckgTransparencyButtonMinus:
@@ -46,7 +46,7 @@ public class DetailsFragmentPanel7Helper {
                     case R.id.bckgTransparencyText:
                     case R.id.bckgTransparencyUnitsText:
                     case R.id.bckgTransparencyButtonPlus:
-                        v.setEnabled((enableBckg && bckgType == 0));
+                        v.setEnabled((enableBckg && bckgType == WidgetPreferences.BCKT_COLOR));
                         break;
                     default:
                         v.setEnabled(enableBckg);

@@ -25,18 +25,16 @@ public class DetailsFragmentPanel8Helper {
 	 * Returns the visible label of the package, or an empty string when it is not installed.
 	 * Callers treat an empty result as no app chosen and show the choose_app prompt instead.
 	 */
-	private static String getAppLabel(Activity activity, String appName) {
+	private static String getAppLabel(Activity activity, String packageName) {
 		PackageManager pm = activity.getApplicationContext().getPackageManager();
 		ApplicationInfo ai;
 		try {
-		    ai = pm.getApplicationInfo(appName, 0);
+		    ai = pm.getApplicationInfo(packageName, 0);
 		} catch (final PackageManager.NameNotFoundException e) {
 		    // A missing or never-set package ends here instead of throwing to the caller.
 		    ai = null;
 		}
-		final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "");
-		
-		return applicationName;
+		return (String) (ai != null ? pm.getApplicationLabel(ai) : "");
 	}	
 
 	/**
@@ -45,36 +43,36 @@ public class DetailsFragmentPanel8Helper {
 	 * layout.
 	 */
 	public static void initPanel(Activity activity,
-							View.OnClickListener OnClickPal,
-							CompoundButton.OnCheckedChangeListener OnCheckedChangedPal,
-							SeekBar.OnSeekBarChangeListener onSeekBarChangePal,
-							AdapterView.OnItemSelectedListener onItemSelectedPal) {
+							View.OnClickListener clickListener,
+							CompoundButton.OnCheckedChangeListener checkedChangeListener,
+							SeekBar.OnSeekBarChangeListener seekBarListener,
+							AdapterView.OnItemSelectedListener itemSelectedListener) {
 		PreferenceInteger whatToStartTemp;
 		Spinner spinnerTemp;
 
-		TextView TextViewTemp1 = (TextView) activity.findViewById(R.id.desc_area1);
-		TextViewTemp1.setText(activity.getString(R.string.txt_area, 1));
+		TextView descArea1 = (TextView) activity.findViewById(R.id.desc_area1);
+		descArea1.setText(activity.getString(R.string.txt_area, 1));
 
-		TextView TextViewTemp2 = (TextView) activity.findViewById(R.id.desc_area2);
-		TextViewTemp2.setText(activity.getString(R.string.txt_area, 2));
+		TextView descArea2 = (TextView) activity.findViewById(R.id.desc_area2);
+		descArea2.setText(activity.getString(R.string.txt_area, 2));
 
-		TextView TextViewTemp3 = (TextView) activity.findViewById(R.id.desc_area3);
-		TextViewTemp3.setText(activity.getString(R.string.txt_area, 3));
+		TextView descArea3 = (TextView) activity.findViewById(R.id.desc_area3);
+		descArea3.setText(activity.getString(R.string.txt_area, 3));
 
-		TextView TextViewTemp4 = (TextView) activity.findViewById(R.id.desc_area4);
-		TextViewTemp4.setText(activity.getString(R.string.txt_area, 4));
+		TextView descArea4 = (TextView) activity.findViewById(R.id.desc_area4);
+		descArea4.setText(activity.getString(R.string.txt_area, 4));
 
 		spinnerTemp = (Spinner) activity.findViewById(R.id.clickActionType1);
 		whatToStartTemp = WidgetPreferences.whatToStart1;
 		// If the spinner later reports this initial position through the listener, the same value
 		// is stored back and nothing counts as changed.
 		spinnerTemp.setSelection(whatToStartTemp.preferenceIntegerGetValue(true));
-		spinnerTemp.setOnItemSelectedListener(onItemSelectedPal);
+		spinnerTemp.setOnItemSelectedListener(itemSelectedListener);
 		Button choose_app1 = (Button) activity.findViewById(R.id.chooseApp1);
-		choose_app1.setOnClickListener(OnClickPal);
-		// The app button is usable only while spinner position 3 is selected. Any other position
+		choose_app1.setOnClickListener(clickListener);
+		// The app button is usable only while the CLICK_OPEN_APP position is selected. Any other position
 		// disables it but keeps its label.
-		choose_app1.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+		choose_app1.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 		// zistime label aplikacie
 		final String applicationName1 = getAppLabel(activity, WidgetPreferences.appToStart1.preferenceStringGetValue(true));				
 		if (!applicationName1.isEmpty()) {
@@ -86,10 +84,10 @@ public class DetailsFragmentPanel8Helper {
 		spinnerTemp = (Spinner) activity.findViewById(R.id.clickActionType2);
 		whatToStartTemp = WidgetPreferences.whatToStart2;
 		spinnerTemp.setSelection(whatToStartTemp.preferenceIntegerGetValue(true));
-		spinnerTemp.setOnItemSelectedListener(onItemSelectedPal);
+		spinnerTemp.setOnItemSelectedListener(itemSelectedListener);
 		Button choose_app2 = (Button) activity.findViewById(R.id.chooseApp2);
-		choose_app2.setOnClickListener(OnClickPal);
-		choose_app2.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+		choose_app2.setOnClickListener(clickListener);
+		choose_app2.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 		// zistime label aplikacie
 		final String applicationName2 = getAppLabel(activity, WidgetPreferences.appToStart2.preferenceStringGetValue(true));				
 		if (!applicationName2.isEmpty()) {
@@ -101,10 +99,10 @@ public class DetailsFragmentPanel8Helper {
 		spinnerTemp = (Spinner) activity.findViewById(R.id.clickActionType3);
 		whatToStartTemp = WidgetPreferences.whatToStart3;
 		spinnerTemp.setSelection(whatToStartTemp.preferenceIntegerGetValue(true));
-		spinnerTemp.setOnItemSelectedListener(onItemSelectedPal);
+		spinnerTemp.setOnItemSelectedListener(itemSelectedListener);
 		Button choose_app3 = (Button) activity.findViewById(R.id.chooseApp3);
-		choose_app3.setOnClickListener(OnClickPal);
-		choose_app3.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+		choose_app3.setOnClickListener(clickListener);
+		choose_app3.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 		// zistime label aplikacie
 		final String applicationName3 = getAppLabel(activity, WidgetPreferences.appToStart3.preferenceStringGetValue(true));				
 		if (!applicationName3.isEmpty()) {
@@ -116,10 +114,10 @@ public class DetailsFragmentPanel8Helper {
 		spinnerTemp = (Spinner) activity.findViewById(R.id.clickActionType4);
 		whatToStartTemp = WidgetPreferences.whatToStart4;
 		spinnerTemp.setSelection(whatToStartTemp.preferenceIntegerGetValue(true));
-		spinnerTemp.setOnItemSelectedListener(onItemSelectedPal);
+		spinnerTemp.setOnItemSelectedListener(itemSelectedListener);
 		Button choose_app4 = (Button) activity.findViewById(R.id.chooseApp4);
-		choose_app4.setOnClickListener(OnClickPal);
-		choose_app4.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+		choose_app4.setOnClickListener(clickListener);
+		choose_app4.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 		// zistime label aplikacie
 		final String applicationName4 = getAppLabel(activity, WidgetPreferences.appToStart4.preferenceStringGetValue(true));				
 		if (!applicationName4.isEmpty()) {
@@ -132,7 +130,7 @@ public class DetailsFragmentPanel8Helper {
 		switch (buttonView.getId()) {
 			default:
 		}
-	};
+	}
 
 	/**
 	 * Each area starts the picker with its own number, 102 to 105, so the result can be routed to
@@ -202,8 +200,8 @@ public class DetailsFragmentPanel8Helper {
 			whatToStartTemp.preferenceIntegerNewValue(pos);
 			Button choose_app1 = (Button) activity.findViewById(R.id.chooseApp1);
 			// Reads back the value just set, so the rule matches initPanel: the button is enabled
-			// only for position 3.
-			choose_app1.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+			// only for CLICK_OPEN_APP.
+			choose_app1.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 			// zistime label aplikacie
 			final String applicationName1 = getAppLabel(activity, WidgetPreferences.appToStart1.preferenceStringGetValue(true));				
 			if (!applicationName1.isEmpty()) {
@@ -217,7 +215,7 @@ public class DetailsFragmentPanel8Helper {
 			whatToStartTemp = WidgetPreferences.whatToStart2;
 			whatToStartTemp.preferenceIntegerNewValue(pos);
 			Button choose_app2 = (Button) activity.findViewById(R.id.chooseApp2);
-			choose_app2.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+			choose_app2.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 			// zistime label aplikacie
 			final String applicationName2 = getAppLabel(activity, WidgetPreferences.appToStart2.preferenceStringGetValue(true));				
 			if (!applicationName2.isEmpty()) {
@@ -231,7 +229,7 @@ public class DetailsFragmentPanel8Helper {
 			whatToStartTemp = WidgetPreferences.whatToStart3;
 			whatToStartTemp.preferenceIntegerNewValue(pos);
 			Button choose_app3 = (Button) activity.findViewById(R.id.chooseApp3);
-			choose_app3.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+			choose_app3.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 			// zistime label aplikacie
 			final String applicationName3 = getAppLabel(activity, WidgetPreferences.appToStart3.preferenceStringGetValue(true));				
 			if (!applicationName3.isEmpty()) {
@@ -245,7 +243,7 @@ public class DetailsFragmentPanel8Helper {
 			whatToStartTemp = WidgetPreferences.whatToStart4;
 			whatToStartTemp.preferenceIntegerNewValue(pos);
 			Button choose_app4 = (Button) activity.findViewById(R.id.chooseApp4);
-			choose_app4.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == 3 ? true : false);
+			choose_app4.setEnabled(whatToStartTemp.preferenceIntegerGetValue(true) == WidgetPreferences.CLICK_OPEN_APP);
 			// zistime label aplikacie
 			final String applicationName4 = getAppLabel(activity, WidgetPreferences.appToStart4.preferenceStringGetValue(true));				
 			if (!applicationName4.isEmpty()) {
@@ -258,12 +256,12 @@ public class DetailsFragmentPanel8Helper {
 	}
 
 	/**
-	 * ActionID 1 to 4 picks the area whose button label is refreshed; any other value does
+	 * area 1 to 4 picks the area whose button label is refreshed; any other value does
 	 * nothing. The label comes from the tested appToStart value, which must already hold the
 	 * picked package when this runs.
 	 */
-	public static void onAppPicked(Activity activity, int ActionID) {
-		switch (ActionID) {
+	public static void onAppPicked(Activity activity, int area) {
+		switch (area) {
 		case 1:
 			Button choose_app1 = (Button) activity.findViewById(R.id.chooseApp1);
 			// zistime label aplikacie
