@@ -108,9 +108,9 @@ public class ConfigurationActivity extends Activity implements View.OnClickListe
      * "?" and 0, any other status no text.
      */
     static void readBattery(Context context, Intent intent) {
-        int rawlevel = (intent != null) ? intent.getIntExtra("level", -1) : -1;
-        int scale = (intent != null) ? intent.getIntExtra("scale", -1) : -1;
-        int status = (intent != null) ? intent.getIntExtra("status", -1) : -1;
+        int rawlevel = (intent != null) ? intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1;
+        int scale = (intent != null) ? intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
+        int status = (intent != null) ? intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) : -1;
         if (rawlevel >= 0 && scale > 0) {
             battLevelInt = (rawlevel * 100) / scale;
             battLevel = String.valueOf(battLevelInt);

@@ -57,7 +57,7 @@ public abstract class AlarmClockWidget extends AppWidgetProvider {
 	    	// actions.
 	    	for (int area = 1; area <= 4; area++)
 	    	{
-	    		int whatToStart = 0;
+	    		int whatToStart = WidgetPreferences.CLICK_NOTHING;
 	    		
 	    		// get action to start
 	    		switch(area)
@@ -91,7 +91,7 @@ public abstract class AlarmClockWidget extends AppWidgetProvider {
 	    		// intent.
 	    		switch(whatToStart)
 	    		{
-	    			case 3: // start Application
+	    			case WidgetPreferences.CLICK_OPEN_APP: // start Application
 	    			{
 	    				switch(area)
 	    				{
@@ -127,12 +127,12 @@ public abstract class AlarmClockWidget extends AppWidgetProvider {
 	    				
 	    				break;
 	    			}
-		    		case 1: // start Configuration
+		    		case WidgetPreferences.CLICK_WIDGET_CONFIG: // start Configuration
 		    		{
 		    			clockIntent = new Intent(context, ConfigurationActivity.class);
 		    			break;
 		    		}
-		    		case 2: // start Main
+		    		case WidgetPreferences.CLICK_OPEN_ALARM: // start Main
 		    		{
 		    			clockIntent = new Intent(context, EntryActivity.class);
 		    			break;

@@ -55,10 +55,10 @@ public class AlarmClockWidget2x1 extends AlarmClockWidget {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		
-		// Must equal AlarmStrings.WIDGETUPDATE2x1. The service sends it as an explicit intent to
+		// The service sends AlarmStrings.WIDGETUPDATE2x1 as an explicit intent to
 		// this class, so other sizes never receive it. super.onReceive still dispatches the
 		// standard widget actions.
-		if (intent.getAction().equalsIgnoreCase("sk.quarofen.DigiAlarmWidget2x1.UPDATE"))
+		if (intent.getAction().equalsIgnoreCase(AlarmStrings.WIDGETUPDATE2x1))
 		{
 			doWidgetUpdate2x1(context);
 		}

@@ -55,10 +55,10 @@ public class AlarmClockWidget4x2 extends AlarmClockWidget {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		
-		// Must equal AlarmStrings.WIDGETUPDATE4x2. The service sends it as an explicit intent to
+		// The service sends AlarmStrings.WIDGETUPDATE4x2 as an explicit intent to
 		// this class, so other sizes never receive it. super.onReceive still dispatches the
 		// standard widget actions.
-		if (intent.getAction().equalsIgnoreCase("sk.quarofen.DigiAlarmWidget4x2.UPDATE"))
+		if (intent.getAction().equalsIgnoreCase(AlarmStrings.WIDGETUPDATE4x2))
 		{
 			doWidgetUpdate4x2(context);
 		}

@@ -55,10 +55,10 @@ public class AlarmClockWidget5x3 extends AlarmClockWidget {
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		
-		// Must equal AlarmStrings.WIDGETUPDATE5x3. The service sends it as an explicit intent to
+		// The service sends AlarmStrings.WIDGETUPDATE5x3 as an explicit intent to
 		// this class, so other sizes never receive it. super.onReceive still dispatches the
 		// standard widget actions.
-		if (intent.getAction().equalsIgnoreCase("sk.quarofen.DigiAlarmWidget5x3.UPDATE"))
+		if (intent.getAction().equalsIgnoreCase(AlarmStrings.WIDGETUPDATE5x3))
 		{
 			doWidgetUpdate5x3(context);
 		}

@@ -44,15 +44,13 @@ public class AlarmClockWidgetService extends Service {
 	 */
 	private int getInstancesNr(Context context, Class<?> widgetClass)
 	{
-		AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 	    ComponentName compName = new ComponentName(context, widgetClass );
-	    int[] appWidgetId = mAppWidgetManager.getAppWidgetIds(compName);
+	    int[] appWidgetIds = appWidgetManager.getAppWidgetIds(compName);
 	    
 	    // Number of placed widgets of the given provider class. Zero makes sendBroadcastToWidgets
 	    // skip that size.
-	    final int N = appWidgetId.length;
-	    
-	    return N; 
+	    return appWidgetIds.length;
 	}
 	
 	/**
@@ -170,9 +168,9 @@ public class AlarmClockWidgetService extends Service {
 		@Override
 		public void onReceive(final Context context, Intent intent) 
 		{						
-			int rawlevel = intent.getIntExtra("level", -1);
-	        int scale = intent.getIntExtra("scale", -1);
-	        int status = intent.getIntExtra("status", -1);
+			int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+	        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+	        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 	        
 	     // if we have information
 	        if(rawlevel >= 0 && scale > 0)

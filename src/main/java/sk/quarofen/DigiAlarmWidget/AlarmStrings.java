@@ -1,8 +1,7 @@
 package sk.quarofen.DigiAlarmWidget;
 
 /**
- * Each action must match the literal compared in the matching widget's onReceive. That comparison
- * ignores case.
+ * The update action of each widget size, which its onReceive compares ignoring case.
  */
 public class AlarmStrings {
 	
