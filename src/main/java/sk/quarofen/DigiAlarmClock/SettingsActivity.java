@@ -172,7 +172,7 @@ public class SettingsActivity extends PreferenceActivity
 				break;
 			}
 			case KEY_DATE_TIME : {
-				Intent dialogIntent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
+				Intent dialogIntent = new Intent(Settings.ACTION_DATE_SETTINGS);
 				dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(dialogIntent);
 				break;
@@ -235,13 +235,13 @@ public class SettingsActivity extends PreferenceActivity
 			// Automatically silence the alarm after
 			ListPreference listPref = (ListPreference) preference;
 			String delay = (String) newValue;
-			updateAutoSnoozeSummary(listPref, delay);
+			updateAutoSilenceSummary(listPref, delay);
 			
 		} else if (DEF_INCVOLUME.equals(preference.getKey())) {
 			// Doba za ktoru sa dosiahne max. volume
-			ListPreference mIncVolume = (ListPreference) preference;
-			int idx = mIncVolume.findIndexOfValue((String) newValue);
-			mIncVolume.setSummary(getString(R.string.max_volume_in) + " " + mIncVolume.getEntries()[idx]);
+			ListPreference incVolumePref = (ListPreference) preference;
+			int idx = incVolumePref.findIndexOfValue((String) newValue);
+			incVolumePref.setSummary(getString(R.string.max_volume_in) + " " + incVolumePref.getEntries()[idx]);
 			
 		}
 		
@@ -251,7 +251,7 @@ public class SettingsActivity extends PreferenceActivity
 	
 	
     // aktualizacia zobrazeneho stavu dlzky k oneskorene vypnutia alarmu
-	private void updateAutoSnoozeSummary(ListPreference listPref, String delay) {
+	private void updateAutoSilenceSummary(ListPreference listPref, String delay) {
     	
 		// -1 means never. Any other number is a count that also selects the plural form. A
 		// non-numeric or null delay throws NumberFormatException.
@@ -260,7 +260,7 @@ public class SettingsActivity extends PreferenceActivity
 			listPref.setSummary(R.string.auto_silence_never);
 		} else {
 			listPref.setSummary(getResources().getQuantityString(R.plurals.auto_silence_summary,
-						delayValue, Integer.valueOf(delayValue)));
+						delayValue, delayValue));
 		}
 	}
 	
@@ -271,30 +271,30 @@ public class SettingsActivity extends PreferenceActivity
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		// vibrate
-		CheckBoxPreference mVibratePref = (CheckBoxPreference)findPreference(DEF_VIBRATE);
+		CheckBoxPreference vibratePref = (CheckBoxPreference)findPreference(DEF_VIBRATE);
 		// Either may already be null if an earlier refresh removed it; the removals below check
 		// for that.
-		VibrationPatternPreference mVibrationPattern = (VibrationPatternPreference)findPreference(DEF_VIBPATTERN);
+		VibrationPatternPreference vibrationPatternPref = (VibrationPatternPreference)findPreference(DEF_VIBPATTERN);
 		Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		
 		// ked device nema vibration, tak nastavnenie preferencessiek zmazeme
 		if (!vibrator.hasVibrator()) {
 			PreferenceCategory catDefault = (PreferenceCategory) findPreference(CATEG_DEFAULT);
-			if (mVibratePref != null) {
-				catDefault.removePreference(mVibratePref);				
+			if (vibratePref != null) {
+				catDefault.removePreference(vibratePref);				
 			}
-			if (mVibrationPattern != null) {
-				catDefault.removePreference(mVibrationPattern);
+			if (vibrationPatternPref != null) {
+				catDefault.removePreference(vibrationPatternPref);
 			}
 		}
 		
 		// od API 23 sa nastavenie alarmu v tichom rezime a predvoleny zvuk nezobrazuju
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			
 			PreferenceCategory categGeneral = (PreferenceCategory) findPreference(CATEG_GENERAL);
-			CheckBoxPreference mAlarmInSilentModePref = (CheckBoxPreference)findPreference(KEY_ALARM_IN_SILENT_MODE);
-			if (mAlarmInSilentModePref != null) {
-				categGeneral.removePreference(mAlarmInSilentModePref);
+			CheckBoxPreference alarmInSilentModePref = (CheckBoxPreference)findPreference(KEY_ALARM_IN_SILENT_MODE);
+			if (alarmInSilentModePref != null) {
+				categGeneral.removePreference(alarmInSilentModePref);
 			}
 			
 			// default ringtone
@@ -319,35 +319,35 @@ public class SettingsActivity extends PreferenceActivity
 		}
 		
 		// nastavenie vibracneho pattern
-		if (mVibrationPattern != null) {
+		if (vibrationPatternPref != null) {
 			
-			mVibrationPattern.setOnVibrationPatternPreferenceChangedListener(this);
+			vibrationPatternPref.setOnVibrationPatternPreferenceChangedListener(this);
 			// Each of the six parts is stored under the pattern key plus a suffix (_p1, _w1, …).
 			// Any part not yet saved counts as 500 ms.
-			mVibrationPattern.setSummary(SetAlarmCommon.getVibrationPatterSummary(
-					sharedPref.getLong(mVibrationPattern.getKey() + "_p1", 500),
-					sharedPref.getLong(mVibrationPattern.getKey() + "_w1", 500),
-					sharedPref.getLong(mVibrationPattern.getKey() + "_p2", 500),
-					sharedPref.getLong(mVibrationPattern.getKey() + "_w2", 500),
-					sharedPref.getLong(mVibrationPattern.getKey() + "_p3", 500),
-					sharedPref.getLong(mVibrationPattern.getKey() + "_w3", 500)));
+			vibrationPatternPref.setSummary(SetAlarmCommon.getVibrationPatterSummary(
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_p1", 500),
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_w1", 500),
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_p2", 500),
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_w2", 500),
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_p3", 500),
+					sharedPref.getLong(vibrationPatternPref.getKey() + "_w3", 500)));
 			
 		}
 		
 		// Increasing volume time
-		ListPreference mIncVolume = (ListPreference) findPreference(DEF_INCVOLUME);
+		ListPreference incVolumePref = (ListPreference) findPreference(DEF_INCVOLUME);
 		// getEntry() gives the label of the currently stored value.
-		mIncVolume.setSummary(getString(R.string.max_volume_in) + " " + mIncVolume.getEntry());
-		mIncVolume.setOnPreferenceChangeListener(this);
+		incVolumePref.setSummary(getString(R.string.max_volume_in) + " " + incVolumePref.getEntry());
+		incVolumePref.setOnPreferenceChangeListener(this);
 
 		// Prehraj alarm pri DND, do API 23
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			
-			CheckBoxPreference mAlarmInSilentModePref = (CheckBoxPreference)findPreference(KEY_ALARM_IN_SILENT_MODE);
+			CheckBoxPreference alarmInSilentModePref = (CheckBoxPreference)findPreference(KEY_ALARM_IN_SILENT_MODE);
 			
 			int silentModeStreams = Settings.System.getInt(getContentResolver(), Settings.System.MODE_RINGER_STREAMS_AFFECTED, 0);
 			// Checked when the alarm bit is clear, matching how onPreferenceTreeClick writes it.
-			mAlarmInSilentModePref.setChecked((silentModeStreams & ALARM_STREAM_TYPE_BIT) == 0);
+			alarmInSilentModePref.setChecked((silentModeStreams & ALARM_STREAM_TYPE_BIT) == 0);
 		}
 		
 		// predvolena dlzka odlozenia alarmu
@@ -358,7 +358,7 @@ public class SettingsActivity extends PreferenceActivity
 		// automaticke vypnutie alarmu
 		ListPreference listPref = (ListPreference) findPreference(KEY_AUTO_SILENCE);
 		String delay = listPref.getValue();
-		updateAutoSnoozeSummary(listPref, delay);
+		updateAutoSilenceSummary(listPref, delay);
 		listPref.setOnPreferenceChangeListener(this);
 		
 		// hlasitost alarmu
@@ -410,9 +410,9 @@ public class SettingsActivity extends PreferenceActivity
 	public void OnVibrationPatternPreferenceChanged(long p1, long w1, long p2, long w2, long p3, long w3) {
         
 		// nastavenie vibracneho pattern
-		VibrationPatternPreference mVibrationPattern = (VibrationPatternPreference)findPreference(DEF_VIBPATTERN);
+		VibrationPatternPreference vibrationPatternPref = (VibrationPatternPreference)findPreference(DEF_VIBPATTERN);
 		// Builds the summary from the values passed in, without reading shared preferences.
-		mVibrationPattern.setSummary(SetAlarmCommon.getVibrationPatterSummary(p1, w1, p2, w2, p3, w3));
+		vibrationPatternPref.setSummary(SetAlarmCommon.getVibrationPatterSummary(p1, w1, p2, w2, p3, w3));
 	}
 	
 	

@@ -155,15 +155,13 @@ public class VibrationPatterView extends View {
 
 		// The layout editor preview uses fixed pixel sizes instead of dimension resources.
 		if (!isInEditMode()) {
-			// Styleable indexes: 0 is pointer radius, 1 is halo radius, 2 is side padding. They
-			// must match the attribute order in VibrationPatternView.
-			mPointerHaloRadius = a.getDimensionPixelSize(1, 
+			mPointerHaloRadius = a.getDimensionPixelSize(R.styleable.VibrationPatternView_pointer_halo_radius, 
 					res.getDimensionPixelSize(R.dimen.pointer_halo_radius));
 			
-			mPointerRadius = a.getDimensionPixelSize(0, 
+			mPointerRadius = a.getDimensionPixelSize(R.styleable.VibrationPatternView_pointer_radius, 
 					res.getDimensionPixelSize(R.dimen.pointer_radius));
 			
-			mSidePadding = a.getDimensionPixelSize(2, 
+			mSidePadding = a.getDimensionPixelSize(R.styleable.VibrationPatternView_side_padding, 
 					res.getDimensionPixelSize(R.dimen.side_padding));
 			
 		} else {

@@ -20,12 +20,12 @@ public class VibrationPatternPreference extends DialogPreference
 												   View.OnClickListener,
 												   VibrationPatterView.OnVibrationPatternChangedListener
 {
-	private VibrationPatterView pView;
+	private VibrationPatterView patternView;
 	
 	private ToggleButton testButton;
 
-	private SeekBar totalTime;
-	private TextView durationMs;
+	private SeekBar totalTimeSeekBar;
+	private TextView durationText;
 	
 	/**
 	 * One seekbar step is 100 ms, so the allowed totals of 300 to 5000 ms become 3 to 50 steps.
@@ -56,12 +56,12 @@ public class VibrationPatternPreference extends DialogPreference
     	this.w2 = w2;
     	this.p3 = p3; 
     	this.w3 = w3;
-    	if (pView != null)
+    	if (patternView != null)
     	{
-    		pView.setDurationParams(p1, w1, p2, w2, p3, w3);
+    		patternView.setDurationParams(p1, w1, p2, w2, p3, w3);
     		// total duration is divided by STEP_VALUE,
     		// so one seekbar step represents 100ms
-    		totalTime.setProgress(((int)(p1 + w1 + p2 + w2 + p3 + w3) / STEP_VALUE) - MIN_TOTAL_TIME);
+    		totalTimeSeekBar.setProgress(((int)(p1 + w1 + p2 + w2 + p3 + w3) / STEP_VALUE) - MIN_TOTAL_TIME);
     	}
     }
 
@@ -78,27 +78,27 @@ public class VibrationPatternPreference extends DialogPreference
     	super.onBindDialogView(view);
     	
         // Set current params to view class
-    	pView = (VibrationPatterView)view.findViewById(R.id.pattern_view);
-    	pView.setDurationParams(p1, w1, p2, w2, p3, w3);
-    	pView.setOnVibrationPatternChangedListener(this);
+    	patternView = (VibrationPatterView)view.findViewById(R.id.pattern_view);
+    	patternView.setDurationParams(p1, w1, p2, w2, p3, w3);
+    	patternView.setOnVibrationPatternChangedListener(this);
     	
         // init seekbar
-    	totalTime = (SeekBar)view.findViewById(R.id.seekBarTotalTime);
+    	totalTimeSeekBar = (SeekBar)view.findViewById(R.id.seekBarTotalTime);
     	// Progress runs from 0 to 47, offset by MIN_TOTAL_TIME.
-    	totalTime.setMax(MAX_TOTAL_TIME - MIN_TOTAL_TIME);
+    	totalTimeSeekBar.setMax(MAX_TOTAL_TIME - MIN_TOTAL_TIME);
     	
     	// total duration is divided by STEP_VALUE,
     	// so one seekbar step represents 100ms
-    	totalTime.setProgress(((int)(p1 +  w1 + p2 +  w2 + p3 + w3) / STEP_VALUE) - MIN_TOTAL_TIME);
+    	totalTimeSeekBar.setProgress(((int)(p1 +  w1 + p2 +  w2 + p3 + w3) / STEP_VALUE) - MIN_TOTAL_TIME);
     	
     	// The listener is attached after the first setProgress, so that call does not rescale the
     	// view to the rounded total.
-    	totalTime.setOnSeekBarChangeListener(this);
+    	totalTimeSeekBar.setOnSeekBarChangeListener(this);
     	
-    	durationMs = (TextView)view.findViewById(R.id.textDurationTime);
+    	durationText = (TextView)view.findViewById(R.id.textDurationTime);
     	// The label is built from progress, so it shows the rounded-down total. For example, 3050
     	// ms shows as "3000ms".
-    	durationMs.setText(Integer.toString((MIN_TOTAL_TIME + totalTime.getProgress())*STEP_VALUE) + "ms");
+    	durationText.setText(Integer.toString((MIN_TOTAL_TIME + totalTimeSeekBar.getProgress())*STEP_VALUE) + "ms");
     	
     	// init test button
         testButton = (ToggleButton)view.findViewById(R.id.toggleButtonTest);
@@ -137,9 +137,9 @@ public class VibrationPatternPreference extends DialogPreference
 		case R.id.seekBarTotalTime:
 			// Progress 0 gives 300 ms and progress 47 gives 5000 ms.
 			final int newTotalDuration = (MIN_TOTAL_TIME + progress) * STEP_VALUE;
-			durationMs.setText(Integer.toString(newTotalDuration) + "ms");
+			durationText.setText(Integer.toString(newTotalDuration) + "ms");
 			// fromUser is not checked, so a setProgress call from code also rescales the pattern.
-			pView.setTotalDuration(newTotalDuration);
+			patternView.setTotalDuration(newTotalDuration);
 			break;
 		default:
 			break;
@@ -158,17 +158,17 @@ public class VibrationPatternPreference extends DialogPreference
     	switch (v.getId())
     	{
     	case R.id.toggleButtonTest:
-    		long sVibratePattern[] = pView.getDurationParams();
-    		final Vibrator mVibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
+    		long vibratePattern[] = patternView.getDurationParams();
+    		final Vibrator vibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
     		// Test vibration pattern
     		if (testButton.isChecked())
     		{
     			// Vibrator treats the array as alternating off and on times, starting with off.
     			// Repeat index 0 loops the pattern until cancel().
-    			mVibrator.vibrate(sVibratePattern, 0);
+    			vibrator.vibrate(vibratePattern, 0);
     		}
     		else
-    			mVibrator.cancel();
+    			vibrator.cancel();
     		
     		break;
 		default:
@@ -180,23 +180,23 @@ public class VibrationPatternPreference extends DialogPreference
 	@Override
 	protected void onDialogClosed(boolean positiveResult)
 	{
-		final Vibrator mVibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
+		final Vibrator vibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		
     	// cancel test vibration 
-    	mVibrator.cancel();
+    	vibrator.cancel();
 		
     	// store pattern values if not canceled
         if (positiveResult)
         {
         	// Values come from the view, not the fields, so edits made in the dialog are what gets
         	// kept. The listener is notified before they are persisted.
-        	long sVibratePattern[] = pView.getDurationParams();
-        	p1 = sVibratePattern[0]; w1 = sVibratePattern[1]; p2 = sVibratePattern[2]; w2 = sVibratePattern[3]; p3 = sVibratePattern[4]; w3 = sVibratePattern[5];
+        	long vibratePattern[] = patternView.getDurationParams();
+        	p1 = vibratePattern[0]; w1 = vibratePattern[1]; p2 = vibratePattern[2]; w2 = vibratePattern[3]; p3 = vibratePattern[4]; w3 = vibratePattern[5];
         	
         	// fire change event
         	if (mListener != null)
-        		mListener.OnVibrationPatternPreferenceChanged(sVibratePattern[0], sVibratePattern[1], sVibratePattern[2],
-        													  sVibratePattern[3], sVibratePattern[4], sVibratePattern[5]);
+        		mListener.OnVibrationPatternPreferenceChanged(vibratePattern[0], vibratePattern[1], vibratePattern[2],
+        													  vibratePattern[3], vibratePattern[4], vibratePattern[5]);
         	
             if (isPersistent())
             {
@@ -221,12 +221,12 @@ public class VibrationPatternPreference extends DialogPreference
 		// if button is toggled test it
 		if (testButton.isChecked())
     	{
-    		long sVibratePattern[] = pView.getDurationParams();
+    		long vibratePattern[] = patternView.getDurationParams();
     		
-    		final Vibrator mVibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
+    		final Vibrator vibrator =  (Vibrator)getContext().getSystemService(Context.VIBRATOR_SERVICE);
     		// Cancel first, so the edited pattern replaces the loop that is already running.
-    		mVibrator.cancel();
-    		mVibrator.vibrate(sVibratePattern, 0);
+    		vibrator.cancel();
+    		vibrator.vibrate(vibratePattern, 0);
     	}
 	}
 	

@@ -73,17 +73,17 @@ public class FontHelper
 	}
 	
 	/**
-	 * When the flag is set, tries the font file at dxXdFontVal. Any failure, including a
+	 * When the flag is set, tries the font file at fontFilePath. Any failure, including a
 	 * Throwable, falls back to the font chosen in preferences.
 	 */
-	public static Typeface getTypeface(Context context, boolean dxUseXdFont, String dxXdFontVal, String strPrefFontName)
+	public static Typeface getTypeface(Context context, boolean useFontFromFile, String fontFilePath, String strPrefFontName)
 	{
 		Typeface tp = null;
-		if (dxUseXdFont)
+		if (useFontFromFile)
 		{
 			try
 			{
-				tp = Typeface.createFromFile(dxXdFontVal);
+				tp = Typeface.createFromFile(fontFilePath);
 			}
 			catch (Throwable e)
 			{
@@ -91,7 +91,7 @@ public class FontHelper
 			}
 		}
 		
-		if (!dxUseXdFont || tp == null)
+		if (!useFontFromFile || tp == null)
 			tp = FontHelper.getFontTypeface(context, strPrefFontName);
 		
 		return tp;

@@ -19,7 +19,7 @@ public class Logging
 	}
 	
 	// debug output is disabled
-	public static void Logd(int dl, String msg)
+	public static void Logd(int level, String msg)
 	{
 	}
 }
