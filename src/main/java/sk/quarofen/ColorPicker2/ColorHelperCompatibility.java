@@ -57,7 +57,7 @@ public class ColorHelperCompatibility {
     int color = prefs.getInt(colorValueStr, 0);
     if (color == 0) {
       final boolean hasCustomColor = prefs.getBoolean(colorHasCustomStr, false);
-      if (hasCustomColor == false) {
+      if (!hasCustomColor) {
         // colorValueDef is a default color name, not a color value; it goes through the same name
         // lookup.
         color = ColorHelperCompatibility.getSolidColorFromString(prefs.getString(colorSolidStr, colorValueDef));

@@ -100,15 +100,14 @@ public class ColorPickerColorBar extends View {
 
   private void init(AttributeSet attrs, int defStyle) {
     final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ColorBars, defStyle, 0);
-    final Resources b = getContext().getResources();
+    final Resources res = getContext().getResources();
 
-    // attribute indices: 0 thickness, 1 length, 2 pointer radius, 3 pointer halo radius
-    mBarThickness = a.getDimensionPixelSize(0, b.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_thickness));
-    mBarLength = a.getDimensionPixelSize(1, b.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_length));
+    mBarThickness = a.getDimensionPixelSize(R.styleable.ColorBars_bar_thickness, res.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_thickness));
+    mBarLength = a.getDimensionPixelSize(R.styleable.ColorBars_bar_length, res.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_length));
     mPreferredBarLength = mBarLength;
 
-    mBarPointerRadius = a.getDimensionPixelSize(2, b.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_pointer_radius));
-    mBarPointerHaloRadius = a.getDimensionPixelSize(3, b.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_pointer_halo_radius));
+    mBarPointerRadius = a.getDimensionPixelSize(R.styleable.ColorBars_bar_pointer_radius, res.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_pointer_radius));
+    mBarPointerHaloRadius = a.getDimensionPixelSize(R.styleable.ColorBars_bar_pointer_halo_radius, res.getDimensionPixelSize(sk.quarofen.DigiAlarmClock.R.dimen.bar_pointer_halo_radius));
 
     a.recycle();
 
@@ -188,8 +187,8 @@ public class ColorPickerColorBar extends View {
     super.onSizeChanged(w, h, oldw, oldh);
     // The gradient end is taken from mBarLength as set by onMeasure, before it is recalculated
     // from w below.
-    int x_1 = mBarLength + mBarPointerHaloRadius;
-    int y_1 = mBarThickness;
+    int gradientEndX = mBarLength + mBarPointerHaloRadius;
+    int gradientEndY = mBarThickness;
     mBarLength = w - (mBarPointerHaloRadius * 2);
 
 
@@ -197,7 +196,7 @@ public class ColorPickerColorBar extends View {
     mBarRect.set(mBarPointerHaloRadius, mBarPointerHaloRadius - (mBarThickness / 2), mBarLength + mBarPointerHaloRadius, mBarPointerHaloRadius + (mBarThickness / 2));
 
     // Construct a new Shader depending on the new barLength. 
-    shader = new LinearGradient(mBarPointerHaloRadius, 0, x_1, y_1, new int[]{0xFF000000,mColor}, null, Shader.TileMode.CLAMP);
+    shader = new LinearGradient(mBarPointerHaloRadius, 0, gradientEndX, gradientEndY, new int[]{Color.BLACK,mColor}, null, Shader.TileMode.CLAMP);
 
     mBarPaint.setShader(shader);
 
@@ -235,7 +234,6 @@ public class ColorPickerColorBar extends View {
     // Stops a scrolling parent from taking over the horizontal drag.
     getParent().requestDisallowInterceptTouchEvent(true);
     float x = event.getX();
-    int pos;
 
     switch (event.getAction()) {
     case MotionEvent.ACTION_UP:
@@ -278,8 +276,7 @@ public class ColorPickerColorBar extends View {
         }
         // Dragging past either end pins the value to 0 or 255.
         if (x < mBarPointerHaloRadius) {
-          pos = mBarPointerHaloRadius;
-          mBarPointerPosition = pos;
+          mBarPointerPosition = mBarPointerHaloRadius;
           mCurrentValue = 0;
           mBarPointerPaint.setColor(generateColor(mCurrentValue));
           if (mListener != null) {
@@ -289,8 +286,7 @@ public class ColorPickerColorBar extends View {
           break;
         }
         if (x > (mBarPointerHaloRadius + mBarLength)) {
-          pos = mBarPointerHaloRadius + mBarLength;
-          mBarPointerPosition = pos;
+          mBarPointerPosition = mBarPointerHaloRadius + mBarLength;
 
           // Update the color
           mCurrentValue = 255;

@@ -158,8 +158,8 @@ public class ColorPickerFragmentActivity extends FragmentActivity implements Col
     private String mTag;
     private boolean mAdded = false;
 
-    public TabListener(Fragment f, String tag, ColorPickerFragmentActivity activity) {
-      fragment = f;
+    public TabListener(Fragment fragment, String tag, ColorPickerFragmentActivity activity) {
+      this.fragment = fragment;
       mTag = tag;
       mActivity = activity;
 
@@ -188,7 +188,7 @@ public class ColorPickerFragmentActivity extends FragmentActivity implements Col
 
       ((ColorPickerFragmentParent)fragment).setActualColor(mActivity.mColor);
 
-      if (mAdded == false) {
+      if (!mAdded) {
         // Add the fragment to the activity, the second argument
         // is the container resource ID. The third argument is the fragmnt tag
         ft.add(R.id.fragment_container, fragment, mTag);

@@ -98,8 +98,7 @@ public class ColorPickerGridView extends View {
             } else {
                 // Each cell starts where the previous one ends, so cells touch with no gap. The
                 // spacing applies only to the outer margin.
-                float actPos = mDrawingRect[x - 1][0].left + (oneColorWidth);
-                mDrawingRect[x][0].left = actPos;
+                mDrawingRect[x][0].left = mDrawingRect[x - 1][0].left + (oneColorWidth);
             }
 
             for (int y = 1; y < ColorPickerHelper.ROWS; y++) {
@@ -111,8 +110,7 @@ public class ColorPickerGridView extends View {
             if (x == 0) {
                 mDrawingRect[x][0].right = getPaddingLeft() + Math.round(mPanelSpacing) + oneColorWidth;
             } else {
-                float actPos = mDrawingRect[x - 1][0].right + (oneColorWidth);
-                mDrawingRect[x][0].right = actPos;
+                mDrawingRect[x][0].right = mDrawingRect[x - 1][0].right + (oneColorWidth);
             }
 
             for (int y = 1; y < ColorPickerHelper.ROWS; y++) {
@@ -126,8 +124,7 @@ public class ColorPickerGridView extends View {
             if (y == 0) {
                 mDrawingRect[0][y].top = getPaddingTop() + Math.round(mPanelSpacing);
             } else {
-                float actPos = mDrawingRect[0][y - 1].top + (oneColorHeight);
-                mDrawingRect[0][y].top = actPos;
+                mDrawingRect[0][y].top = mDrawingRect[0][y - 1].top + (oneColorHeight);
             }
 
             for (int x = 1; x < ColorPickerHelper.ROWS; x++) {
@@ -139,8 +136,7 @@ public class ColorPickerGridView extends View {
             if (y == 0) {
                 mDrawingRect[0][y].bottom = getPaddingTop() + Math.round(mPanelSpacing) + oneColorHeight;
             } else {
-                float actPos = mDrawingRect[0][y - 1].bottom + (oneColorHeight);
-                mDrawingRect[0][y].bottom = actPos;
+                mDrawingRect[0][y].bottom = mDrawingRect[0][y - 1].bottom + (oneColorHeight);
             }
 
             for (int x = 1; x < ColorPickerHelper.ROWS; x++) {
@@ -150,35 +146,31 @@ public class ColorPickerGridView extends View {
     }
 
     private boolean findColor(MotionEvent event){
-        boolean retVal = false;
-        for (int x = 0; x < ColorPickerHelper.ROWS; x++) {
-            for (int y = 0; y < ColorPickerHelper.COLUMNS; y++) {
-                RectF rect = mDrawingRect[y][x];
+        for (int row = 0; row < ColorPickerHelper.ROWS; row++) {
+            for (int column = 0; column < ColorPickerHelper.COLUMNS; column++) {
+                RectF rect = mDrawingRect[column][row];
                 // Edges are inclusive, so a point on a shared border matches the first cell
                 // scanned. Rows are scanned top to bottom and columns left to right, so the upper
                 // or left cell wins. Points in the margin match nothing.
                 if (event.getX() >= rect.left && rect.right >= event.getX() && event.getY() >= rect.top && rect.bottom >= event.getY()) {
-                    retVal = true;
-                    mSelectedColor = ColorPickerHelper.colorMatrix[x][y];
-                    return retVal;
+                    mSelectedColor = ColorPickerHelper.colorMatrix[row][column];
+                    return true;
                 }
             }
         }
-        return retVal;
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //user click on colorfield
-        boolean retVal = true;
         // Returning true for every action, ACTION_DOWN included, keeps this view receiving the
         // rest of the gesture, so ACTION_UP arrives here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
-                boolean find = findColor(event);
-                if(find) {
+                if(findColor(event)) {
                     if (mListener != null) {
                         mListener.onGridColorChanged(mSelectedColor);
                     }
@@ -188,6 +180,6 @@ public class ColorPickerGridView extends View {
             case MotionEvent.ACTION_CANCEL:
                 break;
         }
-        return retVal;
+        return true;
     }
 }

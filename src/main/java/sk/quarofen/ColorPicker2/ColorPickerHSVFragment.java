@@ -29,8 +29,7 @@ public class ColorPickerHSVFragment extends ColorPickerFragmentParent implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.color_picker2_custom_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.color_picker2_custom_layout, container, false);
     }
 
     @Override

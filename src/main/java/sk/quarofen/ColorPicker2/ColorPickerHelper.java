@@ -1,7 +1,5 @@
 package sk.quarofen.ColorPicker2;
 
-import android.graphics.Color;
-
 public class ColorPickerHelper {
 
     /**
@@ -15,26 +13,22 @@ public class ColorPickerHelper {
      */
     public static final int[][] colorMatrix = new int[ROWS][COLUMNS];
 
-    int i = Color.CYAN;
-
     public static boolean isGridColor(int color) {
-        boolean retVal = false;
         for (int x = 0; x < ROWS; x++) {
             for (int y = 0; y < COLUMNS; y++) {
                 int actValue = colorMatrix[x][y];
                 // Compares the full ARGB value. Every entry is opaque, so a color with any other
                 // alpha never matches.
                 if (actValue == color) {
-                    retVal = true;
-                    return retVal;
+                    return true;
                 }
             }
         }
-        return retVal;
+        return false;
     }
 
     static {
-        int[][] myInts =
+        int[][] gridColors =
         {
             {0xFFFFFFFF, 0xFFCCCCCC, 0xFFA0A0A0, 0xFF888888, 0xFF444444, 0xFF000000},
             {0xFFEF2929, 0xFFCC0000, 0xFFA00000, 0xFFFCAF3E, 0xFFF57900, 0xFFCE5C00},
@@ -46,7 +40,7 @@ public class ColorPickerHelper {
 
         for (int x = 0; x < ROWS; x++) {
             for (int y = 0; y < COLUMNS; y++) {
-                colorMatrix[x][y] = myInts[x][y];
+                colorMatrix[x][y] = gridColors[x][y];
             }
         }
     }

@@ -125,14 +125,14 @@ public class ColorPickerRGBFragment extends ColorPickerFragmentParent implements
         }
     }
 
-    private String toFixHex(int i) {
+    private String toFixHex(int value) {
         String hexString;
         // Pads 0–15 to two digits: 10 gives "0a" and 200 gives "c8". Integer.toHexString gives
         // lowercase.
-        if (i <= 15) {
-            hexString = "0" + Integer.toHexString(i);
+        if (value <= 15) {
+            hexString = "0" + Integer.toHexString(value);
         } else {
-            hexString = Integer.toHexString(i);
+            hexString = Integer.toHexString(value);
         }
         return hexString;
     }

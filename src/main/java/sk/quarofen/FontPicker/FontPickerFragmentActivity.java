@@ -70,8 +70,8 @@ public class FontPickerFragmentActivity extends Activity implements FontPickerFr
 
         // These tags must match the findFragmentByTag lookups below. TabListener also uses them to
         // find a fragment the framework restored after recreation.
-        mTabA.setTabListener(new TabListener(fragmentA, "FontsPredefinedFragment", this));
-        mTabD.setTabListener(new TabListener(fragmentD, "FontsFromFileFragment", this));
+        mTabA.setTabListener(new TabListener(fragmentA, FontPickerFragmentAssets.TAG, this));
+        mTabD.setTabListener(new TabListener(fragmentD, FontPickerFragmentDisk.TAG, this));
 
         actionBar.addTab(mTabA);
         actionBar.addTab(mTabD);
@@ -103,7 +103,7 @@ public class FontPickerFragmentActivity extends Activity implements FontPickerFr
         // Remember actual directory
         String directory = "";
         if (mTabDvisible) {
-            Fragment fragD = getFragmentManager().findFragmentByTag("FontsFromFileFragment");
+            Fragment fragD = getFragmentManager().findFragmentByTag(FontPickerFragmentDisk.TAG);
             if (fragD != null) {
                 directory = ((FontPickerFragmentDisk)fragD).getActualDirectory();
             }
@@ -124,7 +124,7 @@ public class FontPickerFragmentActivity extends Activity implements FontPickerFr
         if (inState.getBoolean("tabA")) {
             mTabA.select();
         } else if (inState.getBoolean("tabD")) {
-            Fragment fragD = getFragmentManager().findFragmentByTag("FontsFromFileFragment");
+            Fragment fragD = getFragmentManager().findFragmentByTag(FontPickerFragmentDisk.TAG);
             if (fragD != null) {
                 ((FontPickerFragmentDisk)fragD).setActualDirectory(inState.getString("tabDdirectory"));
             }
@@ -161,7 +161,7 @@ public class FontPickerFragmentActivity extends Activity implements FontPickerFr
         // The disk fragment gets first chance at Back, but only while its tab is shown. Otherwise
         // the default handling closes the activity.
         if (mTabDvisible) {
-            Fragment fragD = getFragmentManager().findFragmentByTag("FontsFromFileFragment");
+            Fragment fragD = getFragmentManager().findFragmentByTag(FontPickerFragmentDisk.TAG);
             if (fragD != null)
                 processed = ((FontPickerFragmentDisk)fragD).onBackPressed();
         }

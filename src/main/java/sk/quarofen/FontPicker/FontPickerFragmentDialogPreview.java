@@ -76,19 +76,19 @@ public class FontPickerFragmentDialogPreview extends DialogFragment {
 
         Typeface tp = FontHelperNew.getTypeface(getActivity(), useFontFileName, fontFileName, fontAssetsName);
 
-        TextView tv1 = (TextView)view.findViewById(R.id.textPreview1);
-        tv1.setTypeface(tp);
+        TextView sampleText = (TextView)view.findViewById(R.id.textPreview1);
+        sampleText.setTypeface(tp);
 
-        TextView tv2 = (TextView)view.findViewById(R.id.textPreview2);
-        tv2.setTypeface(tp);
+        TextView dateText = (TextView)view.findViewById(R.id.textPreview2);
+        dateText.setTypeface(tp);
         // Date in the device's short date format.
-        tv2.setText(DateFormat.getDateFormat(getActivity()).format(new Date()));
+        dateText.setText(DateFormat.getDateFormat(getActivity()).format(new Date()));
 
-        TextView tv3 = (TextView)view.findViewById(R.id.textPreview3);
-        tv3.setTypeface(tp);
+        TextView weekdayText = (TextView)view.findViewById(R.id.textPreview3);
+        weekdayText.setTypeface(tp);
         // Full weekday name in the default locale, for example "Monday".
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-        tv3.setText(sdf.format(Calendar.getInstance().getTime()));
+        weekdayText.setText(sdf.format(Calendar.getInstance().getTime()));
 
         // Set text
         alertDialogBuilder.setTitle(R.string.pref_dpc_fprevt);
@@ -104,10 +104,10 @@ public class FontPickerFragmentDialogPreview extends DialogFragment {
 
         // Sent whenever the dialog is created, including recreation after a configuration change.
         // A null tracker skips the event.
-        Tracker t = ((DigiAlarmClockApplication)getActivity().getApplication()).getTracker(
+        Tracker tracker = ((DigiAlarmClockApplication)getActivity().getApplication()).getTracker(
                 DigiAlarmClockApplication.TrackerName.APP_TRACKER);
-        if (t != null) {
-            t.send(new HitBuilders.EventBuilder()
+        if (tracker != null) {
+            tracker.send(new HitBuilders.EventBuilder()
                     .setCategory(Consts.EVTR_CATEG_UI_ACTION)
                     .setAction(Consts.EVTR_ACTION_UI_FONT_PREVIEW)
                     .setLabel("")

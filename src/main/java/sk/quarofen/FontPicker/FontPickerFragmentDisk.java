@@ -300,8 +300,7 @@ public class FontPickerFragmentDisk extends ListFragment {
     {
 		java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat( context );
 		java.util.Date date = new java.util.Date( dateTime );
-		java.lang.String resultDateString = dateFormat.format( date );
-		return resultDateString;
+		return dateFormat.format( date );
     }
 
     private class FileComparator implements Comparator<File> {
@@ -359,7 +358,7 @@ public class FontPickerFragmentDisk extends ListFragment {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(R.layout.file_picker_list_item, parent, false);
             } 
-            File object = mObjects.get(position);
+            File file = mObjects.get(position);
 
             ImageView imageView = (ImageView) row.findViewById(R.id.file_picker_image);
             TextView textView = (TextView) row.findViewById(R.id.file_picker_text);
@@ -370,16 +369,16 @@ public class FontPickerFragmentDisk extends ListFragment {
             // Rows are recycled, so the plain style is restored before the selected file gets bold
             // italic.
             textView.setTypeface(null, Typeface.NORMAL);
-            textView.setText( object.getName() );            
+            textView.setText( file.getName() );            
 
             // Show just the date time when an item is a directory
-            if ( object.isFile() ) 
+            if ( file.isFile() ) 
             {
                 imageView.setImageResource( R.drawable.ic_action_font_bigger );
                 // This uses integer division. A 1536-byte file shows "1 KB", and anything under
                 // 1024 bytes shows "0 KB".
-                String fileSize = Long.toString((object.length()/1024))+" KB";
-                infoTextView.setText( fileSize + " , " + formatDate(context, object.lastModified() ) );
+                String fileSize = Long.toString((file.length()/1024))+" KB";
+                infoTextView.setText( fileSize + " , " + formatDate(context, file.lastModified() ) );
                 if (position == mSelectedPosition) 
                 {
                     textView.setTypeface(null, Typeface.BOLD_ITALIC );
@@ -388,7 +387,7 @@ public class FontPickerFragmentDisk extends ListFragment {
             else 
             {
                 imageView.setImageResource( R.drawable.ic_action_folder_closed );
-                infoTextView.setText( formatDate( context, object.lastModified() ) );
+                infoTextView.setText( formatDate( context, file.lastModified() ) );
             }
 
             return row;
@@ -410,9 +409,9 @@ public class FontPickerFragmentDisk extends ListFragment {
         {
             // Directories always pass, so the user can browse into them.
             boolean accepted = true; // Default is true, for folders and when no extensions are given
-            File sel = new File( dir, filename );
+            File file = new File( dir, filename );
 
-            if ( !sel.isDirectory() && ( mExtensions != null ) && ( mExtensions.length > 0 ) ) 
+            if ( !file.isDirectory() && ( mExtensions != null ) && ( mExtensions.length > 0 ) ) 
             {
                 accepted = false; 
                 for ( int i = 0; i < mExtensions.length; i++ ) 

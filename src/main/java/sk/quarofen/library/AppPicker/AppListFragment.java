@@ -77,7 +77,7 @@ public class AppListFragment extends ListFragment implements SearchView.OnQueryT
         super.onCreateOptionsMenu(menu, inflater);
 
         // API level 11 and above get the search action.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             inflater.inflate(R.menu.search_menu, menu);
             MenuItem searchItem = menu.findItem(R.id.action_search);
             SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);

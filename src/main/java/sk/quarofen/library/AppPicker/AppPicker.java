@@ -43,8 +43,8 @@ public class AppPicker {
             activity = context;
         }
 
-        public Builder(Fragment context) {
-            fragment = context;
+        public Builder(Fragment fragment) {
+            this.fragment = fragment;
         }
 
         public Builder setTitle(String title) {
